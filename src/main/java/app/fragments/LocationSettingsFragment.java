@@ -1,0 +1,119 @@
+package app.fragments;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import veldelix.nearchat.meet.R;
+import veldelix.nearchat.meet.aDatpp.AppDatMain;
+
+import interfaces.ContentScreen;
+
+/**
+ * Screen shown while location is off; its button opens the system location settings, and on return
+ * it records the last known position and closes the host activity.
+ */
+public class LocationSettingsFragment extends Fragment implements ContentScreen {
+    private b6.b_2 locationClient;
+    private Location lastLocation;
+    TextView promptText;
+    Button openSettingsButton;
+
+    @Override
+    public void D0(Bundle savedInstanceState) {
+        super.D0(savedInstanceState);
+        W1(true);
+    }
+
+    @Override
+    public View I0(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_location, container, false);
+        promptText = ((TextView) rootView.findViewById(R.id.prompt));
+        openSettingsButton = ((Button) rootView.findViewById(R.id.openSettings));
+        openSettingsButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent gpsOptionsIntent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                // Request code 1 is the only one y0 handles; changing it here without changing the
+                // switch leaves the activity open after settings return.
+                startActivityForResult(gpsOptionsIntent, 1);
+            }
+        });
+        return rootView;
+    }
+
+    @Override
+    public void M0() {
+        super.M0();
+    }
+
+    @Override
+    public void a1(Bundle outState) {
+        super.a1(outState);
+    }
+
+    @Override
+    public void y0(int requestCode, int resultCode, Intent data) {
+        super.y0(requestCode, resultCode, data);
+        switch(requestCode) {
+            case 1: {
+                Context _this = k();
+                // Provider state is read again after the user returns, because the settings screen
+                // may or may not have turned GPS on.
+                LocationManager lm = (LocationManager) k().getSystemService(_this.LOCATION_SERVICE);
+                boolean gps_enabled = false;
+                gps_enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
+
+                if (gps_enabled) {
+                    // The last location is asked for only when fine location permission is already
+                    // granted; no permission prompt is shown from here.
+                    if(PackageManager.PERMISSION_GRANTED ==
+                            androidx.core.content.a_2.a(k(),
+                                    Manifest.permission.ACCESS_FINE_LOCATION)) {
+                        locationClient = b6.f_2.a(k());
+                        locationClient.c()
+                                .b(k(), new i6.d_2<Location>() {
+                                    @Override
+                                    public void a(i6.i_2<Location> task) {
+                                        // A successful task can still carry a null location, so
+                                        // both must hold before the coordinates are stored.
+                                        if (task.o() && task.k() != null) {
+                                            lastLocation = task.k();
+                                            AppDatMain.getInstance().setLat(lastLocation.getLatitude());
+                                            AppDatMain.getInstance().setLng(lastLocation.getLongitude());
+                                        } else {
+                                            Log.d("GPS", "getLastLocation:exception", task.j());
+                                        }
+                                    }
+                                });
+                    }
+                }
+                // The activity finishes with RESULT_OK whether or not GPS was enabled or a fix
+                // arrived, so callers cannot tell these cases apart from the result code.
+                Intent returnIntent = new Intent();
+                k().setResult(Activity.RESULT_OK, returnIntent);
+                k().finish();
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void z0(Activity activity) {
+        super.z0(activity);
+    }
+}

@@ -1,0 +1,353 @@
+package app.fragments;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import veldelix.nearchat.meet.MainActivity;
+import veldelix.nearchat.meet.R;
+import veldelix.nearchat.meet.RecoveryActivity;
+import veldelix.nearchat.meet.aDatpp.AppDatMain;
+import veldelix.nearchat.meet.uDattil.ApiConfig;
+import veldelix.nearchat.meet.uDattil.ApiJsonRequest;
+import veldelix.nearchat.meet.uDattil.AppUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+
+import r1.u_2;
+
+import interfaces.ContentScreen;
+
+/**
+ * Sign-in screen: checks input locally, posts credentials, and on an active account starts the
+ * main screen as a fresh task.
+ */
+public class LoginFragment extends Fragment implements ContentScreen {
+    String lastUsername = "";
+    String lastPassword = "";
+    String lastError = "";
+
+    String username;
+    String password;
+    String baseUrl;
+
+    EditText usernameInput;
+    EditText passwordInput;
+    Button signInButton;
+    TextView forgotPasswordLink;
+
+    private ProgressDialog progressDialog;
+
+    /**
+     * Survives view recreation so I0 can show the dialog again while a request is still pending.
+     */
+    private Boolean loginInProgress = false;
+
+    @Override
+    public void D0(Bundle savedInstanceState) {
+        super.D0(savedInstanceState);
+        W1(true);
+        baseUrl = ApiConfig.getBaseUrl(k());
+        // The dialog is built once per fragment instance, so every later show or dismiss call
+        // assumes D0 has already run.
+        createProgressDialog();
+    }
+
+    @Override
+    public View I0(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_login, container, false);
+
+        if (loginInProgress) {
+            showProgress();
+        }
+
+        usernameInput = (EditText) rootView.findViewById(R.id.signinUsername);
+        passwordInput = (EditText) rootView.findViewById(R.id.signinPassword);
+
+        forgotPasswordLink = (TextView) rootView.findViewById(R.id.forgotPassword);
+        forgotPasswordLink.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(k(), RecoveryActivity.class);
+                Z1(intent);
+            }
+        });
+
+        signInButton = (Button) rootView.findViewById(R.id.signinBtn);
+        signInButton.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+
+                username = usernameInput.getText().toString();
+                password = passwordInput.getText().toString();
+
+                // The connection check comes before validation, so offline taps show no field
+                // errors.
+                if (!AppDatMain.getInstance().isConnected()) {
+                    Toast.makeText(k(), R.string.msg_network_error, Toast.LENGTH_SHORT).show();
+                    return;
+                }
+
+                // Short-circuit: the password is checked, and marked in error, only after the
+                // username passes.
+                if (validateUsername() && validatePassword()) {
+                    attemptLogin();
+                }
+
+            }
+        });
+
+        rootView.findViewById(R.id.button_terms).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bundle bundle = new Bundle();
+                bundle.putString("url", baseUrl + "api/v2/method/app.terms.inc.php");
+                bundle.putString("title", e0(R.string.signup_label_terms_and_policies).toString());
+                openFragment(new TermsWebFragment(), "WebViewFragment", bundle);
+            }
+        });
+
+        return rootView;
+    }
+
+    @Override
+    public void L0() {
+        super.L0();
+        // The dialog is dismissed with the view, but loginInProgress is kept so a recreated view
+        // shows it again.
+        dismissProgress();
+    }
+
+    @Override
+    public void M0() {
+        super.M0();
+    }
+
+    @Override
+    public void a1(Bundle outState) {
+        super.a1(outState);
+    }
+
+    @Override
+    public void y0(int requestCode, int resultCode, Intent data) {
+        super.y0(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void z0(Activity activity) {
+        super.z0(activity);
+    }
+
+    /**
+     * Rules: empty gives the empty-field error; under 6 characters the short error; otherwise it
+     * must pass isValidPassword.
+     */
+    public Boolean validatePassword() {
+
+        password = passwordInput.getText().toString();
+        passwordInput.setError(null);
+
+        AppUtils aUtils = new AppUtils();
+
+        int errorResource = 0;
+
+        if (password.length() == 0) {
+            errorResource = R.string.error_field_empty;
+            passwordInput.setError(c0(errorResource));
+            return false;
+        }
+
+        boolean passwordValid = true;
+        if (password.length() < 6) {
+            errorResource = R.string.error_small_password;
+            passwordValid = false;
+        } else if (!aUtils.isValidPassword(password)) {
+            errorResource = R.string.error_wrong_format;
+            passwordValid = false;
+        }
+
+        if (!passwordValid) {
+            passwordInput.setError(c0(errorResource));
+            return false;
+        }
+
+        return true;
+    }
+
+    public Boolean validateUsername() {
+
+        username = usernameInput.getText().toString();
+
+        usernameInput.setError(null);
+
+        int errorResource = 0;
+
+        AppUtils aUtils = new AppUtils();
+
+        if (username.length() == 0) {
+            errorResource = R.string.error_field_empty;
+            usernameInput.setError(c0(errorResource));
+            return false;
+        }
+
+        boolean usernameValid = true;
+        if (username.length() < 5) {
+            errorResource = R.string.error_small_username;
+            usernameValid = false;
+        } else if (!aUtils.isValidUsername(username) && !aUtils.isValidEmail(username)) {
+            errorResource = R.string.error_wrong_format;
+            usernameValid = false;
+        }
+
+        if (!usernameValid) {
+            usernameInput.setError(c0(errorResource));
+            return false;
+        }
+
+        return true;
+    }
+
+    protected void dismissProgress() {
+        if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    protected void createProgressDialog() {
+        progressDialog = new ProgressDialog(k());
+        progressDialog.setMessage(c0(R.string.msg_loading));
+        progressDialog.setCancelable(false);
+    }
+
+    protected void showProgress() {
+        if (!progressDialog.isShowing()) {
+            progressDialog.show();
+        }
+    }
+
+    /**
+     * Sets the in-progress flag before the request, and both response paths clear it and dismiss
+     * the dialog.
+     */
+    public void attemptLogin() {
+        loginInProgress = true;
+        showProgress();
+
+        String url = baseUrl + "api/v2/method/account.logIn.inc.php";
+
+        ApiJsonRequest apiRequest = new ApiJsonRequest(1, url, null,
+                new r1.p_2.b_2<JSONObject>() {
+                    @Override
+                    public void a(JSONObject responseJSON) {
+
+                        if (AppDatMain.getInstance().authorize(responseJSON)) {
+                            // State 0 opens the main screen with a cleared task so back cannot
+                            // return here; states 2 and 3 drop the stored session and only show a
+                            // message. Any other state shows nothing.
+                            if (AppDatMain.getInstance().getState() == 0) {
+                                AppDatMain.getInstance().saveData();
+                                Intent intent = new Intent(k(), MainActivity.class);
+                                intent.setFlags(
+                                        Intent.FLAG_ACTIVITY_NEW_TASK |
+                                                Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                Z1(intent);
+
+                            } else if (AppDatMain.getInstance().getState() == 2) { // account is banned
+                                AppDatMain.getInstance().removeData();
+                                Toast.makeText(
+                                        k(), e0(R.string.msg_account_blocked),
+                                        Toast.LENGTH_SHORT).show();
+                            } else if (AppDatMain.getInstance().getState() == 3) { // account is de-active
+                                AppDatMain.getInstance().removeData();
+                                Toast.makeText(
+                                        k(),
+                                        e0(R.string.msg_account_deactivated),
+                                        Toast.LENGTH_SHORT).show();
+                            }
+
+                        } else {
+                            Toast.makeText(k(),
+                                    c0(R.string.error_signin),
+                                    Toast.LENGTH_SHORT).show();
+                        }
+
+                        loginInProgress = false;
+                        dismissProgress();
+                    }
+                },
+                new r1.p_2.a_2() {
+                    @Override
+                    public void a(u_2 error) {
+                        Log.e("", error.toString());
+                        Toast.makeText(k(), e0(R.string.error_data_loading),
+                                Toast.LENGTH_LONG).show();
+                        loginInProgress = false;
+                        dismissProgress();
+                    }
+                }) {
+            @Override
+            protected Map<String, String> q() {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("username", username);
+                params.put("password", password);
+                params.put("clientId", "35412");
+
+                return params;
+            }
+
+        };
+
+        // 15 second timeout with 0 retries and backoff 1.0, so a login post is never sent twice by
+        // the queue.
+        apiRequest.N(
+                new r1.d_2((int) TimeUnit.SECONDS.toMillis(15),
+                        0,
+                        1.0F));
+
+        AppDatMain.getInstance().addToRequestQueue(apiRequest);
+
+    }
+
+    /**
+     * Adds the fragment over zoom_container_body and pushes it on the back stack under the same
+     * tag, so back removes it with slide_out_bottom.
+     */
+    public void openFragment(Fragment fragment, String tag, Bundle bundle) {
+
+        if (fragment != null) {
+
+            fragment.M1(bundle);
+
+            FragmentTransaction transaction = k()
+                    .getSupportFragmentManager().m();
+            transaction.setCustomAnimations(
+                    R.anim.slide_in_bottom,
+                    R.anim.do_nothing,
+                    R.anim.do_nothing,
+                    R.anim.slide_out_bottom);
+
+            transaction.c(R.id.zoom_container_body, fragment, tag);
+            transaction.g(tag);
+            transaction.h();
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package veldelix.nearchat.meet.uDattil;
+
+public interface IndexListener {
+    public void onIndexChanged (int index);
+}

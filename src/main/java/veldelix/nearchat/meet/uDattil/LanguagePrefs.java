@@ -1,0 +1,21 @@
+package veldelix.nearchat.meet.uDattil;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class LanguagePrefs {
+
+    SharedPreferences prefs;
+
+    SharedPreferences.Editor editor;
+    Context context;
+    // shared pref mode
+    int mode = 0;
+
+    public LanguagePrefs(Context context) {
+        this.context = context;
+        prefs = context.getSharedPreferences("AppLangPref", mode);
+        editor = prefs.edit();
+    }
+
+}

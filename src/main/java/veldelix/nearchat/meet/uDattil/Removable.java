@@ -1,0 +1,5 @@
+package veldelix.nearchat.meet.uDattil;
+
+public interface Removable {
+    public void remove (int pos);
+}

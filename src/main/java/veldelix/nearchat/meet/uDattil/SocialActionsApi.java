@@ -1,0 +1,253 @@
+package veldelix.nearchat.meet.uDattil;
+
+import android.app.Application;
+import android.content.Context;
+import android.widget.Toast;
+
+import veldelix.nearchat.meet.R;
+import veldelix.nearchat.meet.aDatpp.AppDatMain;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import r1.u_2;
+
+public class SocialActionsApi extends Application implements z9.a_2 {
+
+    Context context;
+
+    public SocialActionsApi(Context context) {
+        this.context = context;
+    }
+
+    public void acceptFriendRequest(final long friendId) {
+        String url = ApiConfig.getBaseUrl(context) + "api/v2/method/friends.acceptRequest.inc.php";
+
+        ApiJsonRequest request = new ApiJsonRequest(1, url, null, new r1.p_2.b_2<JSONObject>() {
+
+            @Override
+            public void a(JSONObject response) {
+                try {
+                    response.getBoolean("error");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new r1.p_2.a_2() {
+
+            @Override
+            public void a(u_2 error) {
+                // Show loading error text
+                Toast.makeText(context, context.getString(R.string.error_data_loading), Toast.LENGTH_LONG).show();
+            }
+        }) {
+
+            @Override
+            protected Map<String, String> q() {
+                // Post params to be sent to the server
+                HashMap<String, String> params = new HashMap<String, String>();
+                params.put("accountId", Long.toString(AppDatMain.F().D()));
+                params.put("accessToken", AppDatMain.F().c());
+                params.put("friendId", Long.toString(friendId));
+
+                return params;
+            }
+        };
+        AppDatMain.F().a(request);
+    }
+
+    public void removeGift(long giftId) {
+        String url = ApiConfig.getBaseUrl(context) + "api/v2/method/gifts.remove.inc.php";
+
+        final long itemId = giftId;
+        ApiJsonRequest request = new ApiJsonRequest(1, url, null, new r1.p_2.b_2<JSONObject>() {
+
+            @Override
+            public void a(JSONObject response) {
+                try {
+                    response.getBoolean("error");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new r1.p_2.a_2() {
+
+            @Override
+            public void a(u_2 error) {
+                // Show loading error text
+                Toast.makeText(context, context.getString(R.string.error_data_loading), Toast.LENGTH_LONG).show();
+            }
+        }) {
+
+            @Override
+            protected Map<String, String> q() {
+                // Post params to be sent to the server
+                HashMap<String, String> params = new HashMap<String, String>();
+                params.put("accountId", Long.toString(AppDatMain.F().D()));
+                params.put("accessToken", AppDatMain.F().c());
+                params.put("itemId", Long.toString(itemId));
+
+                return params;
+            }
+        };
+        AppDatMain.F().a(request);
+    }
+
+    public void removePhoto(long photoId) {
+        String url = ApiConfig.getBaseUrl(context) + "api/v2/method/photos.remove.inc.php";
+
+        final long id = photoId;
+        ApiJsonRequest request = new ApiJsonRequest(1, url, null, new r1.p_2.b_2<JSONObject>() {
+
+            @Override
+            public void a(JSONObject response) {
+                try {
+                    response.getBoolean("error");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new r1.p_2.a_2() {
+
+            @Override
+            public void a(u_2 error) {
+                // Show loading error text
+                Toast.makeText(context, context.getString(R.string.error_data_loading), Toast.LENGTH_LONG).show();
+            }
+        }) {
+
+            @Override
+            protected Map<String, String> q() {
+                // Post params to be sent to the server
+                HashMap<String, String> params = new HashMap<String, String>();
+                params.put("accountId", Long.toString(AppDatMain.F().D()));
+                params.put("accessToken", AppDatMain.F().c());
+                params.put("photoId", Long.toString(id));
+
+                return params;
+            }
+        };
+        AppDatMain.F().a(request);
+    }
+
+    public void reportPhoto(long photoId, int abuseId) {
+        String url = ApiConfig.getBaseUrl(context) + "api/v2/method/photos.report.inc.php";
+
+        final long id = photoId;
+        final int abuse = abuseId;
+        ApiJsonRequest request = new ApiJsonRequest(1, url, null, new r1.p_2.b_2<JSONObject>() {
+
+            @Override
+            public void a(JSONObject response) {
+                try {
+                    response.getBoolean("error");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                } finally {
+                    Toast.makeText(context, context.getString(R.string.label_item_reported), Toast.LENGTH_SHORT).show();
+                }
+            }
+        }, new r1.p_2.a_2() {
+
+            @Override
+            public void a(u_2 error) {
+                Toast.makeText(context, context.getString(R.string.label_item_reported), Toast.LENGTH_SHORT).show();
+            }
+        }) {
+
+            @Override
+            protected Map<String, String> q() {
+                // Post params to be sent to the server
+                HashMap<String, String> params = new HashMap<String, String>();
+                params.put("accountId", Long.toString(AppDatMain.F().D()));
+                params.put("accessToken", AppDatMain.F().c());
+                params.put("photoId", Long.toString(id));
+                params.put("abuseId", Integer.toString(abuse));
+
+                return params;
+            }
+        };
+        AppDatMain.F().a(request);
+    }
+
+    public void reportProfile(final Context context, long accountId, int abuseId) {
+        String url = ApiConfig.getBaseUrl(context) + "api/v2/method/profile.report.inc.php";
+        final long profileId = accountId;
+        final int reason = abuseId;
+
+        ApiJsonRequest request = new ApiJsonRequest(1, url, null, new r1.p_2.b_2<JSONObject>() {
+
+            @Override
+            public void a(JSONObject response) {
+                try {
+                    response.getBoolean("error");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                } finally {
+                    Toast.makeText(context, context.getText(R.string.label_profile_reported), Toast.LENGTH_SHORT).show();
+                }
+            }
+        }, new r1.p_2.a_2() {
+
+            @Override
+            public void a(u_2 error) {
+                Toast.makeText(context, context.getText(R.string.label_profile_reported), Toast.LENGTH_SHORT).show();
+            }
+        }) {
+
+            @Override
+            protected Map<String, String> q() {
+                // Post params to be sent to the server
+                HashMap<String, String> params = new HashMap<String, String>();
+                params.put("accountId", Long.toString(AppDatMain.F().D()));
+                params.put("accessToken", AppDatMain.F().c());
+                params.put("profileId", Long.toString(profileId));
+                params.put("reason", Integer.toString(reason));
+
+                return params;
+            }
+        };
+        AppDatMain.F().a(request);
+    }
+
+    public void rejectFriendRequest(long friendId) {
+        String url = ApiConfig.getBaseUrl(context) + "api/v2/method/friends.rejectRequest.inc.php";
+        final long id = friendId;
+
+        ApiJsonRequest request = new ApiJsonRequest(1, url, null, new r1.p_2.b_2<JSONObject>() {
+
+            @Override
+            public void a(JSONObject response) {
+                try {
+                    response.getBoolean("error");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new r1.p_2.a_2() {
+
+            @Override
+            public void a(u_2 error) {
+                // Show loading error text
+                Toast.makeText(context, context.getString(R.string.error_data_loading), Toast.LENGTH_LONG).show();
+            }
+        }) {
+
+            @Override
+            protected Map<String, String> q() {
+                // Post params to be sent to the server
+                HashMap<String, String> params = new HashMap<String, String>();
+                params.put("accountId", Long.toString(AppDatMain.F().D()));
+                params.put("accessToken", AppDatMain.F().c());
+                params.put("friendId", Long.toString(id));
+
+                return params;
+            }
+        };
+        AppDatMain.F().a(request);
+    }
+
+}
