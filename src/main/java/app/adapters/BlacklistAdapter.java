@@ -10,6 +10,9 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
 import com.pkmmte.view.CircularImageView;
 
 import veldelix.nearchat.meet.MainActivity;
@@ -28,7 +31,7 @@ import org.json.JSONObject;
 
 import models.BlockedUser;
 import app.fragments.StreamFragment;
-import common.ContentScreen;
+import interfaces.ContentScreen;
 
 /**
  * ListView adapter for blocked users. Tapping the avatar or the name opens that profile. The
@@ -41,7 +44,7 @@ public class BlacklistAdapter extends BaseAdapter implements ContentScreen {
     /**
      * Read once at construction, and read again in getView if it was still null.
      */
-    s1.g_2 imageLoader = AppDatMain.getInstance().getImageLoader();
+    ImageLoader imageLoader = AppDatMain.getInstance().getImageLoader();
     private Removable itemRemover;
     String apiBaseUrl;
 
@@ -50,7 +53,7 @@ public class BlacklistAdapter extends BaseAdapter implements ContentScreen {
         this.blockedUsers = blockedUsers;
         this.itemRemover = itemRemover;
         // The base URL is read once, and request paths are appended to it.
-        this.apiBaseUrl = ApiConfig.getApiUrl(activity);
+        this.apiBaseUrl = ApiConfig.getBaseUrl(activity);
     }
 
     static class BlacklistViewHolder {
@@ -154,8 +157,8 @@ public class BlacklistAdapter extends BaseAdapter implements ContentScreen {
 
         // getPhotoUrl() must not be null. An empty URL shows the default photo.
         if (blockedUser.getPhotoUrl().length() > 0) {
-            imageLoader.d(blockedUser.getPhotoUrl(),
-                    s1.g_2.h(viewHolder.avatarImage,
+            imageLoader.get(blockedUser.getPhotoUrl(),
+                    ImageLoader.getImageListener(viewHolder.avatarImage,
                             R.drawable.profile_default_photo,
                             R.drawable.profile_default_photo));
         } else {
@@ -173,9 +176,9 @@ public class BlacklistAdapter extends BaseAdapter implements ContentScreen {
                 final int position = (Integer) view.getTag();
 
                 if (AppDatMain.getInstance().isConnected()) {
-                    ApiJsonRequest request = new ApiJsonRequest(1, apiBaseUrl + "api/v2/method/blacklist.remove.inc.php", null, new r1.p_2.b_2<JSONObject>() {
+                    ApiJsonRequest request = new ApiJsonRequest(1, apiBaseUrl + "api/v2/method/blacklist.remove.inc.php", null, new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(final JSONObject response) {
+                        public void onResponse(final JSONObject response) {
                             try {
 
                                 response.getBoolean("error");
@@ -189,16 +192,16 @@ public class BlacklistAdapter extends BaseAdapter implements ContentScreen {
                                 notifyDataSetChanged();
                             }
                         }
-                    }, new r1.p_2.a_2() {
+                    }, new Response.ErrorListener() {
                         // When the request fails, only a toast is shown and the row stays.
                         @Override
-                        public void a(final r1.u_2 error) {
+                        public void onErrorResponse(final VolleyError error) {
                             // Display error message
                             Toast.makeText(activity.getApplicationContext(), error.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }) {
                         @Override
-                        protected Map<String, String> q() {
+                        protected Map<String, String> getParams() {
                             // Posting params
                             Map<String, String> params = new HashMap<String, String>();
                             // The server receives the account id, the access token and the blocked

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.toolbox.ImageLoader;
 import com.pkmmte.view.CircularImageView;
 
 import veldelix.nearchat.meet.MainActivity;
@@ -29,7 +30,7 @@ import java.util.List;
 import models.ChatMessage;
 import app.fragments.ImageViewerFragment;
 import app.fragments.StreamFragment;
-import common.ContentScreen;
+import interfaces.ContentScreen;
 
 /**
  * ListView adapter for a chat thread. Messages sent by the signed-in account go on the right, and
@@ -42,7 +43,7 @@ public class ChatMessageAdapter extends BaseAdapter implements ContentScreen {
     /**
      * Read once at construction, and read again in getView if it was still null.
      */
-    s1.g_2 imageLoader = AppDatMain.getInstance().getImageLoader();
+    ImageLoader imageLoader = AppDatMain.getInstance().getImageLoader();
 
     public ChatMessageAdapter(Activity activity, List<ChatMessage> messages) {
         this.activity = activity;
@@ -148,8 +149,8 @@ public class ChatMessageAdapter extends BaseAdapter implements ContentScreen {
             viewHolder.rightItem.setVisibility(View.VISIBLE);
 
             if (chatMessage.getFromUserPhotoUrl().length() > 0) {
-                imageLoader.d(chatMessage.getFromUserPhotoUrl(),
-                        s1.g_2.h(viewHolder.rightAvatar,
+                imageLoader.get(chatMessage.getFromUserPhotoUrl(),
+                        ImageLoader.getImageListener(viewHolder.rightAvatar,
                                 R.drawable.profile_default_photo,
                                 R.drawable.profile_default_photo));
             } else {
@@ -163,8 +164,8 @@ public class ChatMessageAdapter extends BaseAdapter implements ContentScreen {
                 viewHolder.rightImage.requestLayout();
                 viewHolder.rightImage.setOnClickListener(null);
 
-                imageLoader.d(chatMessage.getStickerImgUrl(),
-                        s1.g_2.h(viewHolder.rightImage,
+                imageLoader.get(chatMessage.getStickerImgUrl(),
+                        ImageLoader.getImageListener(viewHolder.rightImage,
                                 R.drawable.img_loading,
                                 R.drawable.img_loading));
 
@@ -189,8 +190,8 @@ public class ChatMessageAdapter extends BaseAdapter implements ContentScreen {
                         }
                     });
 
-                    imageLoader.d(chatMessage.getImgUrl(),
-                            s1.g_2.h(viewHolder.rightImage,
+                    imageLoader.get(chatMessage.getImgUrl(),
+                            ImageLoader.getImageListener(viewHolder.rightImage,
                                     R.drawable.img_loading,
                                     R.drawable.img_loading));
 
@@ -239,8 +240,8 @@ public class ChatMessageAdapter extends BaseAdapter implements ContentScreen {
             viewHolder.leftItem.setVisibility(View.VISIBLE);
 
             if (chatMessage.getFromUserPhotoUrl().length() > 0) {
-                imageLoader.d(chatMessage.getFromUserPhotoUrl(),
-                        s1.g_2.h(viewHolder.leftAvatar,
+                imageLoader.get(chatMessage.getFromUserPhotoUrl(),
+                        ImageLoader.getImageListener(viewHolder.leftAvatar,
                                 R.drawable.profile_default_photo,
                                 R.drawable.profile_default_photo));
             } else {
@@ -275,8 +276,8 @@ public class ChatMessageAdapter extends BaseAdapter implements ContentScreen {
                     viewHolder.leftImage.requestLayout();
                 }
 
-                imageLoader.d(chatMessage.getImgUrl(),
-                        s1.g_2.h(viewHolder.leftImage,
+                imageLoader.get(chatMessage.getImgUrl(),
+                        ImageLoader.getImageListener(viewHolder.leftImage,
                                 R.drawable.img_loading,
                                 R.drawable.img_loading));
 

@@ -14,7 +14,7 @@ import veldelix.nearchat.meet.R;
 import java.util.List;
 
 import model.CreditItem;
-import imagerequest.ImageRequestManager;
+import com.bumptech.glide.Glide;
 
 /**
  * RecyclerView adapter for credit packages. It has no click handling.
@@ -42,7 +42,7 @@ public class CreditsListAdapter extends RecyclerView.Adapter<CreditsListAdapter.
         // credits label.
         holder.title.setText(Integer.toString(gift.getCredits()) + " " + context.getString(R.string.label_credits));
         // The image URL is passed to the request as given, without an empty check.
-        ImageRequestManager.with(context).load(gift.getImageUrl()).into(holder.thumbnail);
+        Glide.with(context).load(gift.getImageUrl()).into(holder.thumbnail);
     }
 
     @Override

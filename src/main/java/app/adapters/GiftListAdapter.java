@@ -24,8 +24,8 @@ import github.ankushsachdeva.emojicon.EmojiconTextView;
 
 import java.util.List;
 
-import loader.ImageLoader;
-import common.ContentScreen;
+import com.android.volley.toolbox.ImageLoader;
+import interfaces.ContentScreen;
 
 /**
  * ListView adapter for gift feed rows. Each row's child views are cached in a GiftRowHolder kept
@@ -162,7 +162,7 @@ public class GiftListAdapter extends BaseAdapter implements ContentScreen {
         
         // The remove action appears only on gifts received by the current user. Tapping it reports
         // the row position to the listener.
-        if (item.getToUserId() == AppDatMain.getInstance().getId()) {
+        if (item.getToUserId() == AppDatMain.getInstance().getAccountId()) {
         	holder.action.setImageResource(R.drawable.ic_action_remove);
             holder.action.setVisibility(View.VISIBLE);
             holder.action.setOnClickListener(new View.OnClickListener() {

@@ -17,13 +17,13 @@ import java.util.List;
 
 import model.GiftFeedItem;
 
-import resource.DrawableResource;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
-import request.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import imagerequest.ImageRequestManager;
+import com.bumptech.glide.Glide;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * RecyclerView adapter for gift thumbnails. The click listener is optional and set through
@@ -56,11 +56,11 @@ public class GiftSpotlightAdapter extends RecyclerView.Adapter<GiftSpotlightAdap
 
         // A null or empty URL starts no request and shows the loading placeholder straight away.
         if (item.getImageUrl() != null && item.getImageUrl().length() > 0 ) {
-            ImageRequestManager.with(context)
+            Glide.with(context)
                     .load(item.getImageUrl())
-                    .listener(new RequestListener<String, DrawableResource>() {
+                    .listener(new RequestListener<String, GlideDrawable>() {
                                 @Override
-                                public boolean onException(Exception e, String model, ImageTarget<DrawableResource> target, boolean isFirstResource) {
+                                public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                                     // On failure, hide the progress bar and show the placeholder
                                     // in place of the image.
                                     holder.progressBar.setVisibility(View.GONE);
@@ -69,7 +69,7 @@ public class GiftSpotlightAdapter extends RecyclerView.Adapter<GiftSpotlightAdap
                                 }
 
                                 @Override
-                                public boolean onResourceReady(DrawableResource resource, String model, ImageTarget<DrawableResource> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                                public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                     holder.progressBar.setVisibility(View.GONE);
                                     return false;
                                 }

@@ -11,6 +11,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.balysv.materialripple.MaterialRippleLayout;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.mikhaellopez.circularimageview.CircularImageView;
 
 import veldelix.nearchat.meet.R;
@@ -18,7 +22,7 @@ import veldelix.nearchat.meet.aDatpp.AppDatMain;
 
 import java.util.List;
 
-import models.LikeItem;
+import model.LikeItem;
 
 /**
  * RecyclerView adapter for the likes list. Each row uses either the circle or the square thumbnail
@@ -101,13 +105,13 @@ public class LikesAdapter extends RecyclerView.Adapter<LikesAdapter.ProfileViewH
             if (like.getPhotoUrl() != null && like.getPhotoUrl().length() > 0) {
                 ImageView image = AppDatMain.getInstance().useCirclePhotos() ? holder.photoImage : holder.photoImageSquare;
                 ProgressBar progress = holder.progressBar;
-                u1.e_2.q(context).q(like.getPhotoUrl()).C(new s2.d_2<String, k2.b_2>(){
+                Glide.with(context).load(like.getPhotoUrl()).listener(new RequestListener<String, GlideDrawable>(){
 
                             // This override, the one that receives an Exception, puts the default
                             // photo in place. Both overrides return false and show the gender icon
                             // only for gender values 0 to 2.
                             @Override
-                            public boolean b(Exception e, String model, u2.j_2<k2.b_2> target, boolean isFirstResource){
+                            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource){
                                 progress.setVisibility(View.GONE);
                                 image.setImageResource(R.drawable.profile_default_photo);
                                 image.setVisibility(View.VISIBLE);
@@ -118,7 +122,7 @@ public class LikesAdapter extends RecyclerView.Adapter<LikesAdapter.ProfileViewH
                             }
 
                             @Override
-                            public boolean a(k2.b_2 resource, String model, u2.j_2<k2.b_2> target, boolean isFirstResource, boolean isFromMemoryCache){
+                            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFirstResource, boolean isFromMemoryCache){
                                 progress.setVisibility(View.GONE);
                                 image.setVisibility(View.VISIBLE);
                                 if (like.getGender() < 3) {
@@ -127,7 +131,7 @@ public class LikesAdapter extends RecyclerView.Adapter<LikesAdapter.ProfileViewH
                                 return false;
                             }
                         })
-                        .l(image);
+                        .into(image);
             } else {
                 holder.progressBar.setVisibility(View.GONE);
 

@@ -17,7 +17,7 @@ import veldelix.nearchat.meet.MainActivity;
 import veldelix.nearchat.meet.R;
 import veldelix.nearchat.meet.aDatpp.AppDatMain;
 
-import app.fragments.StreamTabFragment;
+import app.fragments.StreamFragment;
 
 import model.NotificationItem;
 
@@ -26,11 +26,11 @@ import github.ankushsachdeva.emojicon.EmojiconTextView;
 import java.util.List;
 import java.util.Locale;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import imagerequest.ImageRequestManager;
+import com.bumptech.glide.Glide;
 
-import common.ContentScreen;
+import interfaces.ContentScreen;
 
 /**
  * RecyclerView adapter for the notification list. The text and icon of each row depend on the
@@ -66,7 +66,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
         // null. It loads without animation or disk caching, and load errors are only logged.
         if (notify.getFromUserPhotoUrl().length() > 0 && notify.getFromUserId() != 0) {
             try {
-                ImageRequestManager.with(context).load(notify.getFromUserPhotoUrl()).dontAnimate().diskCacheStrategy(CacheStrategy.NONE).into(holder.image);
+                Glide.with(context).load(notify.getFromUserPhotoUrl()).dontAnimate().diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.image);
             } catch (Exception e) {
                 Log.e("NotifyListAdapter", e.toString());
             }
@@ -164,7 +164,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
                     // The static profile id must be set before the fragment is pushed, because the
                     // fragment gets it from here.
                     AppDatMain.selectedProfileId = item.getFromUserId();
-                    ((MainActivity) context).pushFragment(new StreamTabFragment(), "StreamFragment");
+                    ((MainActivity) context).pushFragment(new StreamFragment(), "StreamFragment");
                 }
             }
         });

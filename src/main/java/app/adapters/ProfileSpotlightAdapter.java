@@ -18,13 +18,13 @@ import java.util.List;
 
 import model.LikeItem;
 
-import resource.DrawableResource;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
-import request.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import imagerequest.ImageRequestManager;
+import com.bumptech.glide.Glide;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * RecyclerView adapter for profile thumbnails built from LikeItem entries. The click listener is
@@ -60,11 +60,11 @@ public class ProfileSpotlightAdapter extends RecyclerView.Adapter<ProfileSpotlig
 
         // A null or empty URL skips the request: the default photo and the name are shown at once.
         if (post.getPhotoUrl() != null && post.getPhotoUrl().length() > 0 ) {
-            ImageRequestManager.with(context)
+            Glide.with(context)
                     .load(post.getPhotoUrl())
-                    .listener(new RequestListener<String, DrawableResource>() {
+                    .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
-                        public boolean onException(Exception e, String model, ImageTarget<DrawableResource> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                             // On failure, show the default photo and reveal the name so the tile
                             // is still identifiable.
                             holder.fullname.setVisibility(View.VISIBLE);
@@ -74,7 +74,7 @@ public class ProfileSpotlightAdapter extends RecyclerView.Adapter<ProfileSpotlig
                         }
 
                         @Override
-                        public boolean onResourceReady(DrawableResource resource, String model, ImageTarget<DrawableResource> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             holder.progressBar.setVisibility(View.GONE);
                             holder.fullname.setVisibility(View.VISIBLE);
                             return false;

@@ -13,7 +13,7 @@ import veldelix.nearchat.meet.R;
 import java.util.List;
 
 import model.RefillItem;
-import common.ContentScreen;
+import interfaces.ContentScreen;
 
 /**
  * ListView adapter for refill history rows, with views cached in a RefillRowHolder kept in the

@@ -29,8 +29,8 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r1.p_2;
-import r1.u_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Screen that deactivates the signed-in account after checking the current password, then logs the
@@ -50,14 +50,14 @@ public class DeactivateFragment extends Fragment implements ContentScreen {
     private Boolean busy = false;
 
     @Override
-    public void D0( Bundle savedInstanceState) {
-        super.D0(savedInstanceState);
+    public void onCreate( Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The dialog is built here, before any view exists, so showProgress and hideProgress can
         // rely on it being non-null.
-        W1(true);
-        O1(true);
+        setRetainInstance(true);
+        setHasOptionsMenu(true);
         createProgressDialog();
-        baseUrl = ApiConfig.getBaseUrl(k());
+        baseUrl = ApiConfig.getBaseUrl(getActivity());
     }
 
     @Override
@@ -89,7 +89,7 @@ public class DeactivateFragment extends Fragment implements ContentScreen {
                         deactivateAccount();
                     } else {
                         // Offline: nothing is sent, and the user only sees a short message.
-                        Toast.makeText(k(), e0(R.string.msg_network_error), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), getText(R.string.msg_network_error), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -98,7 +98,7 @@ public class DeactivateFragment extends Fragment implements ContentScreen {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                k().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
 
@@ -116,20 +116,20 @@ public class DeactivateFragment extends Fragment implements ContentScreen {
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The dialog is dismissed before the view goes away so it does not outlive its window.
         hideProgress();
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void a1( Bundle outState) {
-        super.a1(outState);
+    public void onSaveInstanceState( Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     /**
@@ -140,13 +140,13 @@ public class DeactivateFragment extends Fragment implements ContentScreen {
         AppUtils Util = new AppUtils();
 
         if (password.length()==0) {
-            passwordInput.setError(c0(R.string.error_field_empty));
+            passwordInput.setError(getString(R.string.error_field_empty));
             return false;
         } else if (password.length()<6) {
-            passwordInput.setError(c0(R.string.error_small_password));
+            passwordInput.setError(getString(R.string.error_small_password));
             return false;
         } else if (!Util.isValidPassword(password)) {
-            passwordInput.setError(c0(R.string.error_wrong_format));
+            passwordInput.setError(getString(R.string.error_wrong_format));
             return false;
         }
 
@@ -161,10 +161,10 @@ public class DeactivateFragment extends Fragment implements ContentScreen {
 
         ApiJsonRequest apiRequest = new ApiJsonRequest(1, baseUrl + "api/v2/method/account.deactivate.inc.php",
 
-                null, new p_2.b_2<JSONObject>() {
+                null, new Response.Listener<JSONObject>() {
 
             @Override
-            public void a( JSONObject response) {
+            public void onResponse( JSONObject response) {
 
                 try {
                     // A response without an "error" key leaves the screen unchanged apart from
@@ -178,7 +178,7 @@ public class DeactivateFragment extends Fragment implements ContentScreen {
                             // local account data is cleared.
                             DeactivateFragment.this.logOut();
                         } else {
-                            Toast.makeText(k(), e0(R.string.error_password), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), getText(R.string.error_password), Toast.LENGTH_SHORT).show();
                         }
                     }
                 } catch (JSONException e) {
@@ -190,10 +190,10 @@ public class DeactivateFragment extends Fragment implements ContentScreen {
                     hideProgress();
                 }
             }
-        }, new p_2.a_2() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void a( u_2 error) {
+            public void onErrorResponse( VolleyError error) {
                 // Network failures are silent; the dialog is closed and no message is shown.
                 busy = false;
                 hideProgress();
@@ -201,10 +201,10 @@ public class DeactivateFragment extends Fragment implements ContentScreen {
         }) {
 
             @Override
-            protected Map<String, String> q() {
+            protected Map<String, String> getParams() {
                 Map<String, String> postParams = new HashMap<>();
 
-                postParams.put("accountId", Long.toString(AppDatMain.getInstance().getId()));
+                postParams.put("accountId", Long.toString(AppDatMain.getInstance().getAccountId()));
                 postParams.put("accessToken", AppDatMain.getInstance().getAccessToken());
                 postParams.put("currentPassword", password);
 
@@ -221,24 +221,24 @@ public class DeactivateFragment extends Fragment implements ContentScreen {
     }
 
     protected void createProgressDialog() {
-        progressDialog = new ProgressDialog(k());
-        progressDialog.setMessage(c0(R.string.msg_loading));
+        progressDialog = new ProgressDialog(getActivity());
+        progressDialog.setMessage(getString(R.string.msg_loading));
         progressDialog.setCancelable(false);
     }
 
     public void logOut() {
         // Needs a connection and a non-zero account id; if either is missing nothing happens, and
         // account data stays in place.
-        if (AppDatMain.getInstance().isConnected() && AppDatMain.getInstance().getId() != 0) {
+        if (AppDatMain.getInstance().isConnected() && AppDatMain.getInstance().getAccountId() != 0) {
             busy = true;
             showProgress();
 
             ApiJsonRequest apiRequest = new ApiJsonRequest(1, baseUrl + "api/v2/method/account.logOut.inc.php",
 
-                    null, new p_2.b_2<JSONObject>() {
+                    null, new Response.Listener<JSONObject>() {
 
                 @Override
-                public void a( JSONObject response) {
+                public void onResponse( JSONObject response) {
 
                     try {
                         // Unlike the deactivation handler, a missing "error" key throws here and
@@ -248,7 +248,7 @@ public class DeactivateFragment extends Fragment implements ContentScreen {
                         if (!responseError) {
                             AppDatMain.getInstance().clearAccountData();
                             AppDatMain.getInstance().resetAccountState();
-                            Intent i = new Intent(k(), AppActivity.class);
+                            Intent i = new Intent(getActivity(), AppActivity.class);
                             // The new task flags clear the back stack, so back cannot return to
                             // screens from the signed-out session.
                             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -261,21 +261,21 @@ public class DeactivateFragment extends Fragment implements ContentScreen {
                         hideProgress();
                     }
                 }
-            }, new p_2.a_2() {
+            }, new Response.ErrorListener() {
 
                 @Override
-                public void a( u_2 error) {
+                public void onErrorResponse( VolleyError error) {
                     busy = false;
                     hideProgress();
                 }
             }) {
 
                 @Override
-                protected Map<String, String> q() {
+                protected Map<String, String> getParams() {
                     Map<String, String> postParams = new HashMap<String, String>();
 
                     postParams.put("clientId", "YOUR_CLIENT_ID");
-                    postParams.put("accountId", Long.toString(AppDatMain.getInstance().getId()));
+                    postParams.put("accountId", Long.toString(AppDatMain.getInstance().getAccountId()));
                     postParams.put("accessToken", AppDatMain.getInstance().getAccessToken());
 
                     return postParams;

@@ -24,10 +24,10 @@ import veldelix.nearchat.meet.aDatpp.AppDatMain;
 import veldelix.nearchat.meet.uDattil.ApiConfig;
 import veldelix.nearchat.meet.uDattil.ApiJsonRequest;
 import veldelix.nearchat.meet.uDattil.AppUtils;
-import r1.p_2;
-import r1.u_2;
-import adapters.LikesAdapter;
-import screens.ContentScreen;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import app.adapters.LikesAdapter;
+import interfaces.ContentScreen;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -78,22 +78,22 @@ public class LikesFragment extends Fragment implements ContentScreen, SwipeRefre
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        baseUrl = ApiConfig.getBaseUrl(k());
+        baseUrl = ApiConfig.getBaseUrl(getActivity());
 
         if (savedInstanceState != null) {
             // The bundle keys here must match the ones written in onSaveInstanceState.
             items = savedInstanceState.getParcelableArrayList("State Adapter Data");
-            adapter = new LikesAdapter(k(), items);
+            adapter = new LikesAdapter(getActivity(), items);
             isRestoring = savedInstanceState.getBoolean("restore");
             lastItemId = savedInstanceState.getInt("itemId");
         } else {
             items = new ArrayList<>();
-            adapter = new LikesAdapter(k(), items);
+            adapter = new LikesAdapter(getActivity(), items);
             isRestoring = false;
             lastItemId = 0;
         }
 
-        Bundle extra = q();
+        Bundle extra = getArguments();
         if (extra != null) {
             profileId = extra.getLong("profileId", 0);
         }
@@ -119,14 +119,14 @@ public class LikesFragment extends Fragment implements ContentScreen, SwipeRefre
 
         int spanCount = 2;
 
-        if (l0()) {
-            spanCount = AppUtils.getGridSpanCount(k());
+        if (isAdded()) {
+            spanCount = AppUtils.getGridSpanCount(getActivity());
         }
 
-        int spacing = AppUtils.dpToPx(k(), 4);
+        int spacing = AppUtils.dpToPx(getActivity(), 4);
         boolean includeEdge = true;
 
-        final GridLayoutManager layoutManager = new GridLayoutManager(k(), spanCount);
+        final GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), spanCount);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new GridSpacingDecoration(spanCount, spacing, includeEdge));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -136,11 +136,11 @@ public class LikesFragment extends Fragment implements ContentScreen, SwipeRefre
             @Override
             public void onItemClick(View v, LikeItem obj, int position) {
 
-                ((MainActivity) k()).returningFromStream = true;
+                ((MainActivity) getActivity()).returningFromProfile = true;
 
-                AppDatMain.getInstance().selectedItemId = obj.getId();
+                AppDatMain.getInstance().selectedProfileId = obj.getId();
 
-                ((MainActivity) k()).showFragment(new StreamFragment(), "StreamFragment");
+                ((MainActivity) getActivity()).pushFragment(new StreamFragment(), "StreamFragment");
             }
         });
 
@@ -155,7 +155,7 @@ public class LikesFragment extends Fragment implements ContentScreen, SwipeRefre
                 if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
                     // Guards against duplicate page requests. isLoading set to true here also
                     // tells loadLikes to append rather than clear.
-                    if (!isLoading && hasMoreItems && !swipeRefreshLayout.i()) {
+                    if (!isLoading && hasMoreItems && !swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(true);
 
                         isLoading = true;
@@ -167,13 +167,13 @@ public class LikesFragment extends Fragment implements ContentScreen, SwipeRefre
         });
 
         // Coming back from StreamFragment keeps the existing items and skips reloading.
-        if (((MainActivity) k()).returningFromStream == true) {
-            ((MainActivity) k()).returningFromStream = false;
+        if (((MainActivity) getActivity()).returningFromProfile == true) {
+            ((MainActivity) getActivity()).returningFromProfile = false;
 
             hideEmptyState();
         } else {
-            if (adapter.c() == 0) {
-                showEmptyState(e0 (R.string.label_empty_list).toString());
+            if (adapter.getItemCount() == 0) {
+                showEmptyState(getText(R.string.label_empty_list).toString());
             } else {
                 hideEmptyState();
             }
@@ -181,7 +181,7 @@ public class LikesFragment extends Fragment implements ContentScreen, SwipeRefre
             if (!isRestoring) {
                 // Overrides the empty message set just above with a loading message until the
                 // first page arrives.
-                showEmptyState(e0 (R.string.msg_loading_2).toString());
+                showEmptyState(getText(R.string.msg_loading_2).toString());
                 loadLikes();
             }
         }
@@ -190,7 +190,7 @@ public class LikesFragment extends Fragment implements ContentScreen, SwipeRefre
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                k().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
 
@@ -198,8 +198,8 @@ public class LikesFragment extends Fragment implements ContentScreen, SwipeRefre
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -216,7 +216,7 @@ public class LikesFragment extends Fragment implements ContentScreen, SwipeRefre
 
         // When refresh is not allowed, the spinner is stopped at once so it does not keep
         // spinning.
-        if (AppDatMain.getInstance().isRefreshAllowed()) {
+        if (AppDatMain.getInstance().isConnected()) {
             // Resetting the cursor, with isLoading left false, makes the response replace the list
             // instead of appending to it.
             this.lastItemId = 0;
@@ -232,14 +232,14 @@ public class LikesFragment extends Fragment implements ContentScreen, SwipeRefre
         swipeRefreshLayout.setRefreshing(true);
 
         ApiJsonRequest apiRequest = new ApiJsonRequest(1, baseUrl + "api/v2/method/profile.getFans.inc.php", null,
-                new p_2.b_2<JSONObject>() {
+                new Response.Listener<JSONObject>() {
 
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         // The response may arrive after the fragment is detached. Touching views
                         // or context then would fail, so it is only logged.
-                        if (l0()) {
-                            if (k() != null) {
+                        if (isAdded()) {
+                            if (getActivity() != null) {
                                 // isLoading is true only for scroll-triggered loads. Any other
                                 // load clears the list first.
                                 if (!isLoading) {
@@ -281,11 +281,11 @@ public class LikesFragment extends Fragment implements ContentScreen, SwipeRefre
                         }
                     }
 
-                }, new p_2.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(u_2 error) {
-                if (l0()) {
-                    if (k() != null) {
+            public void onErrorResponse(VolleyError error) {
+                if (isAdded()) {
+                    if (getActivity() != null) {
                         onLoadFinished();
                     } else {
                         Log.e("ERROR", "LikesFragment Not Added to Activity");
@@ -296,7 +296,7 @@ public class LikesFragment extends Fragment implements ContentScreen, SwipeRefre
             }
         }) {
             @Override
-            protected Map<String, String> q() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
 
                 params.put("accountId", Long.toString(AppDatMain.getInstance().getAccountId()));
@@ -308,7 +308,7 @@ public class LikesFragment extends Fragment implements ContentScreen, SwipeRefre
                 return params;
             }
         };
-        AppDatMain.getInstance().addRequest(apiRequest);
+        AppDatMain.getInstance().addToRequestQueue(apiRequest);
     }
 
     public void hideEmptyState() {
@@ -325,10 +325,10 @@ public class LikesFragment extends Fragment implements ContentScreen, SwipeRefre
             hasMoreItems = false;
         }
 
-        adapter.h();
+        adapter.notifyDataSetChanged();
 
-        if (adapter.c() == 0) {
-            showEmptyState(e0 (R.string.label_empty_list).toString());
+        if (adapter.getItemCount() == 0) {
+            showEmptyState(getText(R.string.label_empty_list).toString());
         } else {
             hideEmptyState();
         }

@@ -33,13 +33,13 @@ public class LocationSettingsFragment extends Fragment implements ContentScreen 
     Button openSettingsButton;
 
     @Override
-    public void D0(Bundle savedInstanceState) {
-        super.D0(savedInstanceState);
-        W1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
     @Override
-    public View I0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_location, container, false);
         promptText = ((TextView) rootView.findViewById(R.id.prompt));
@@ -57,24 +57,24 @@ public class LocationSettingsFragment extends Fragment implements ContentScreen 
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void a1(Bundle outState) {
-        super.a1(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void y0(int requestCode, int resultCode, Intent data) {
-        super.y0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         switch(requestCode) {
             case 1: {
-                Context _this = k();
+                Context _this = getActivity();
                 // Provider state is read again after the user returns, because the settings screen
                 // may or may not have turned GPS on.
-                LocationManager lm = (LocationManager) k().getSystemService(_this.LOCATION_SERVICE);
+                LocationManager lm = (LocationManager) getActivity().getSystemService(_this.LOCATION_SERVICE);
                 boolean gps_enabled = false;
                 gps_enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
 
@@ -82,11 +82,11 @@ public class LocationSettingsFragment extends Fragment implements ContentScreen 
                     // The last location is asked for only when fine location permission is already
                     // granted; no permission prompt is shown from here.
                     if(PackageManager.PERMISSION_GRANTED ==
-                            androidx.core.content.a_2.a(k(),
+                            androidx.core.content.ContextCompat.checkSelfPermission(getActivity(),
                                     Manifest.permission.ACCESS_FINE_LOCATION)) {
-                        locationClient = b6.f_2.a(k());
+                        locationClient = b6.f_2.a(getActivity());
                         locationClient.c()
-                                .b(k(), new i6.d_2<Location>() {
+                                .b(getActivity(), new i6.d_2<Location>() {
                                     @Override
                                     public void a(i6.i_2<Location> task) {
                                         // A successful task can still carry a null location, so
@@ -105,15 +105,15 @@ public class LocationSettingsFragment extends Fragment implements ContentScreen 
                 // The activity finishes with RESULT_OK whether or not GPS was enabled or a fix
                 // arrived, so callers cannot tell these cases apart from the result code.
                 Intent returnIntent = new Intent();
-                k().setResult(Activity.RESULT_OK, returnIntent);
-                k().finish();
+                getActivity().setResult(Activity.RESULT_OK, returnIntent);
+                getActivity().finish();
                 break;
             }
         }
     }
 
     @Override
-    public void z0(Activity activity) {
-        super.z0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 }

@@ -30,7 +30,9 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-import r1.u_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import interfaces.ContentScreen;
 
@@ -60,17 +62,17 @@ public class LoginFragment extends Fragment implements ContentScreen {
     private Boolean loginInProgress = false;
 
     @Override
-    public void D0(Bundle savedInstanceState) {
-        super.D0(savedInstanceState);
-        W1(true);
-        baseUrl = ApiConfig.getBaseUrl(k());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
+        baseUrl = ApiConfig.getBaseUrl(getActivity());
         // The dialog is built once per fragment instance, so every later show or dismiss call
         // assumes D0 has already run.
         createProgressDialog();
     }
 
     @Override
-    public View I0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_login, container, false);
 
@@ -85,8 +87,8 @@ public class LoginFragment extends Fragment implements ContentScreen {
         forgotPasswordLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(k(), RecoveryActivity.class);
-                Z1(intent);
+                Intent intent = new Intent(getActivity(), RecoveryActivity.class);
+                startActivity(intent);
             }
         });
 
@@ -102,7 +104,7 @@ public class LoginFragment extends Fragment implements ContentScreen {
                 // The connection check comes before validation, so offline taps show no field
                 // errors.
                 if (!AppDatMain.getInstance().isConnected()) {
-                    Toast.makeText(k(), R.string.msg_network_error, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), R.string.msg_network_error, Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -120,8 +122,8 @@ public class LoginFragment extends Fragment implements ContentScreen {
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putString("url", baseUrl + "api/v2/method/app.terms.inc.php");
-                bundle.putString("title", e0(R.string.signup_label_terms_and_policies).toString());
-                openFragment(new TermsWebFragment(), "WebViewFragment", bundle);
+                bundle.putString("title", getText(R.string.signup_label_terms_and_policies).toString());
+                openFragment(new WebViewFragment(), "WebViewFragment", bundle);
             }
         });
 
@@ -129,31 +131,31 @@ public class LoginFragment extends Fragment implements ContentScreen {
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The dialog is dismissed with the view, but loginInProgress is kept so a recreated view
         // shows it again.
         dismissProgress();
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void a1(Bundle outState) {
-        super.a1(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void y0(int requestCode, int resultCode, Intent data) {
-        super.y0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void z0(Activity activity) {
-        super.z0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     /**
@@ -171,7 +173,7 @@ public class LoginFragment extends Fragment implements ContentScreen {
 
         if (password.length() == 0) {
             errorResource = R.string.error_field_empty;
-            passwordInput.setError(c0(errorResource));
+            passwordInput.setError(getString(errorResource));
             return false;
         }
 
@@ -185,7 +187,7 @@ public class LoginFragment extends Fragment implements ContentScreen {
         }
 
         if (!passwordValid) {
-            passwordInput.setError(c0(errorResource));
+            passwordInput.setError(getString(errorResource));
             return false;
         }
 
@@ -204,7 +206,7 @@ public class LoginFragment extends Fragment implements ContentScreen {
 
         if (username.length() == 0) {
             errorResource = R.string.error_field_empty;
-            usernameInput.setError(c0(errorResource));
+            usernameInput.setError(getString(errorResource));
             return false;
         }
 
@@ -218,7 +220,7 @@ public class LoginFragment extends Fragment implements ContentScreen {
         }
 
         if (!usernameValid) {
-            usernameInput.setError(c0(errorResource));
+            usernameInput.setError(getString(errorResource));
             return false;
         }
 
@@ -232,8 +234,8 @@ public class LoginFragment extends Fragment implements ContentScreen {
     }
 
     protected void createProgressDialog() {
-        progressDialog = new ProgressDialog(k());
-        progressDialog.setMessage(c0(R.string.msg_loading));
+        progressDialog = new ProgressDialog(getActivity());
+        progressDialog.setMessage(getString(R.string.msg_loading));
         progressDialog.setCancelable(false);
     }
 
@@ -254,9 +256,9 @@ public class LoginFragment extends Fragment implements ContentScreen {
         String url = baseUrl + "api/v2/method/account.logIn.inc.php";
 
         ApiJsonRequest apiRequest = new ApiJsonRequest(1, url, null,
-                new r1.p_2.b_2<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject responseJSON) {
+                    public void onResponse(JSONObject responseJSON) {
 
                         if (AppDatMain.getInstance().authorize(responseJSON)) {
                             // State 0 opens the main screen with a cleared task so back cannot
@@ -264,28 +266,28 @@ public class LoginFragment extends Fragment implements ContentScreen {
                             // message. Any other state shows nothing.
                             if (AppDatMain.getInstance().getState() == 0) {
                                 AppDatMain.getInstance().saveData();
-                                Intent intent = new Intent(k(), MainActivity.class);
+                                Intent intent = new Intent(getActivity(), MainActivity.class);
                                 intent.setFlags(
                                         Intent.FLAG_ACTIVITY_NEW_TASK |
                                                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                Z1(intent);
+                                startActivity(intent);
 
                             } else if (AppDatMain.getInstance().getState() == 2) { // account is banned
-                                AppDatMain.getInstance().removeData();
+                                AppDatMain.getInstance().clearAccountData();
                                 Toast.makeText(
-                                        k(), e0(R.string.msg_account_blocked),
+                                        getActivity(), getText(R.string.msg_account_blocked),
                                         Toast.LENGTH_SHORT).show();
                             } else if (AppDatMain.getInstance().getState() == 3) { // account is de-active
-                                AppDatMain.getInstance().removeData();
+                                AppDatMain.getInstance().clearAccountData();
                                 Toast.makeText(
-                                        k(),
-                                        e0(R.string.msg_account_deactivated),
+                                        getActivity(),
+                                        getText(R.string.msg_account_deactivated),
                                         Toast.LENGTH_SHORT).show();
                             }
 
                         } else {
-                            Toast.makeText(k(),
-                                    c0(R.string.error_signin),
+                            Toast.makeText(getActivity(),
+                                    getString(R.string.error_signin),
                                     Toast.LENGTH_SHORT).show();
                         }
 
@@ -293,18 +295,18 @@ public class LoginFragment extends Fragment implements ContentScreen {
                         dismissProgress();
                     }
                 },
-                new r1.p_2.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u_2 error) {
+                    public void onErrorResponse(VolleyError error) {
                         Log.e("", error.toString());
-                        Toast.makeText(k(), e0(R.string.error_data_loading),
+                        Toast.makeText(getActivity(), getText(R.string.error_data_loading),
                                 Toast.LENGTH_LONG).show();
                         loginInProgress = false;
                         dismissProgress();
                     }
                 }) {
             @Override
-            protected Map<String, String> q() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("username", username);
                 params.put("password", password);
@@ -317,8 +319,8 @@ public class LoginFragment extends Fragment implements ContentScreen {
 
         // 15 second timeout with 0 retries and backoff 1.0, so a login post is never sent twice by
         // the queue.
-        apiRequest.N(
-                new r1.d_2((int) TimeUnit.SECONDS.toMillis(15),
+        apiRequest.setRetryPolicy(
+                new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(15),
                         0,
                         1.0F));
 
@@ -334,19 +336,19 @@ public class LoginFragment extends Fragment implements ContentScreen {
 
         if (fragment != null) {
 
-            fragment.M1(bundle);
+            fragment.setArguments(bundle);
 
-            FragmentTransaction transaction = k()
-                    .getSupportFragmentManager().m();
+            FragmentTransaction transaction = getActivity()
+                    .getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(
                     R.anim.slide_in_bottom,
                     R.anim.do_nothing,
                     R.anim.do_nothing,
                     R.anim.slide_out_bottom);
 
-            transaction.c(R.id.zoom_container_body, fragment, tag);
-            transaction.g(tag);
-            transaction.h();
+            transaction.add(R.id.zoom_container_body, fragment, tag);
+            transaction.addToBackStack(tag);
+            transaction.commit();
         }
     }
 

@@ -26,7 +26,7 @@ import veldelix.nearchat.meet.uDattil.ApiConfig;
 import veldelix.nearchat.meet.uDattil.ApiJsonRequest;
 import veldelix.nearchat.meet.uDattil.AppUtils;
 
-import adapters.LikesAdapter;
+import app.adapters.LikesAdapter;
 
 import interfaces.ContentScreen;
 
@@ -38,7 +38,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r1.u_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Grid of matches for a profile, loaded in pages of up to 20 as the user scrolls, with swipe to
@@ -77,23 +78,23 @@ public class MatchesFragment extends Fragment implements ContentScreen, SwipeRef
     }
 
     @Override
-    public void D0(Bundle savedInstanceState) {
-        super.D0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        O1(false);
-        baseUrl = ApiConfig.getBaseUrl(k());
+        setHasOptionsMenu(false);
+        baseUrl = ApiConfig.getBaseUrl(getActivity());
 
         // After recreation the saved list, cursor and hasMore are reused, and restoring stops the
         // automatic first load.
         if (savedInstanceState != null) {
             items = savedInstanceState.getParcelableArrayList("State Adapter Data");
-            adapter = new LikesAdapter(k(), items);
+            adapter = new LikesAdapter(getActivity(), items);
             hasMore = savedInstanceState.getBoolean("viewMore");
             restoring = savedInstanceState.getBoolean("restore");
             itemId = savedInstanceState.getInt("itemId");
         } else {
             items = new ArrayList<LikeItem>();
-            adapter = new LikesAdapter(k(), items);
+            adapter = new LikesAdapter(getActivity(), items);
             restoring = false;
             itemId = 0;
         }
@@ -103,17 +104,17 @@ public class MatchesFragment extends Fragment implements ContentScreen, SwipeRef
         profileId = AppDatMain.getInstance().selectedProfileId;
 
         if (profileId == 0) {
-            profileId = AppDatMain.getInstance().getId();
+            profileId = AppDatMain.getInstance().getAccountId();
         }
     }
 
     @Override
-    public void H0(Menu menu, MenuInflater inflater) {
-        super.H0(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public View I0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_matches, container, false);
 
@@ -126,7 +127,7 @@ public class MatchesFragment extends Fragment implements ContentScreen, SwipeRef
 
         matchesList = (RecyclerView) rootView.findViewById(R.id.recycler_view);
 
-        final GridLayoutManager layoutManager = new GridLayoutManager(k(), AppUtils.getGridSpanCount(k()));
+        final GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), AppUtils.getGridSpanCount(getActivity()));
 
         matchesList.setLayoutManager(layoutManager);
         matchesList.setHasFixedSize(true);
@@ -137,7 +138,7 @@ public class MatchesFragment extends Fragment implements ContentScreen, SwipeRef
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                k().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
 
@@ -145,18 +146,18 @@ public class MatchesFragment extends Fragment implements ContentScreen, SwipeRef
         matchesList.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Only downward scrolls can trigger a page load, and not while one is pending or a
                 // refresh is running.
                 if (dy > 0) {
-                    firstVisibleItem = layoutManager.J();
-                    totalItemCount = layoutManager.Y();
-                    visibleCount = layoutManager.a2();
+                    firstVisibleItem = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    visibleCount = layoutManager.findFirstVisibleItemPosition();
                     if (!loadingMore) {
                         // Fires once the last visible position reaches the end; for example first
                         // 16 plus 4 visible against 20 items requests the next page.
                         if (firstVisibleItem + visibleCount >= totalItemCount) {
-                            if (hasMore && !swipeRefresh.i()) {
+                            if (hasMore && !swipeRefresh.isRefreshing()) {
                                 loadingMore = true;
                                 Log.e("...", "Last Item Wow !");
                                 loadMatches();
@@ -170,20 +171,20 @@ public class MatchesFragment extends Fragment implements ContentScreen, SwipeRef
         adapter.setOnItemClickListener(new LikesAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, LikeItem item, int position) {
-                ((MainActivity)k()).returningFromProfile = true;
-                AppDatMain.getInstance().selectedProfileId = item.getProfileId();
-                ((MainActivity)k()).displayFragment(new StreamFragment(), "StreamFragment");
+                ((MainActivity)getActivity()).returningFromProfile = true;
+                AppDatMain.getInstance().selectedProfileId = item.getId();
+                ((MainActivity)getActivity()).pushFragment(new StreamFragment(), "StreamFragment");
             }
         });
 
         // Coming back from a profile keeps the current list and skips reloading.
-        if (((MainActivity) k()).returningFromProfile) {
-            ((MainActivity) k()).returningFromProfile = false;
+        if (((MainActivity) getActivity()).returningFromProfile) {
+            ((MainActivity) getActivity()).returningFromProfile = false;
             hideMessage();
         } else {
             // If data list is empty, show a message (reason) or perform the loadMatches
-            if (adapter.c() == 0) {
-                showMessage(e0(R.string.label_empty_list).toString());
+            if (adapter.getItemCount() == 0) {
+                showMessage(getText(R.string.label_empty_list).toString());
             } else {
                 hideMessage();
             }
@@ -191,7 +192,7 @@ public class MatchesFragment extends Fragment implements ContentScreen, SwipeRef
             // A fresh start overrides the empty-list message with the loading message before the
             // first request.
             if (!restoring) {
-                showMessage(e0(R.string.msg_loading_2).toString());
+                showMessage(getText(R.string.msg_loading_2).toString());
                 loadMatches();
             }
         }
@@ -200,13 +201,13 @@ public class MatchesFragment extends Fragment implements ContentScreen, SwipeRef
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void a1(Bundle outState) {
-        super.a1(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         outState.putBoolean("viewMore", hasMore);
         // Always saved as true, so any restored instance skips the automatic load.
@@ -219,7 +220,7 @@ public class MatchesFragment extends Fragment implements ContentScreen, SwipeRef
 
     // the refresh listener. this would be called when the layer is swiped to refresh.
     @Override
-    public void d() {
+    public void onRefresh() {
 
         if (AppDatMain.getInstance().isConnected()) {
             // Resetting the cursor makes the response clear the list rather than append.
@@ -237,13 +238,13 @@ public class MatchesFragment extends Fragment implements ContentScreen, SwipeRef
         String url = baseUrl + "api/v2/method/matches.get.inc.php";
 
         ApiJsonRequest apiRequest = new ApiJsonRequest(1, url, null,
-                new r1.p_2.b_2<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void a(JSONObject responseJSON) {
+                    public void onResponse(JSONObject responseJSON) {
 
                         // Responses can arrive after the fragment is detached; touching views or
                         // resources then would fail, so they are dropped.
-                        if (!l0() || k() == null) {
+                        if (!isAdded() || getActivity() == null) {
                             Log.e("ERROR", "Matches Fragment Not Added to Activity");
                             return;
                         }
@@ -291,11 +292,11 @@ public class MatchesFragment extends Fragment implements ContentScreen, SwipeRef
 
                     }
                 },
-                new r1.p_2.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u_2 error) {
+                    public void onErrorResponse(VolleyError error) {
 
-                        if (!l0() || k() == null) {
+                        if (!isAdded() || getActivity() == null) {
                             Log.e("ERROR", "Matches Fragment Not Added to Activity");
                             return;
                         }
@@ -307,9 +308,9 @@ public class MatchesFragment extends Fragment implements ContentScreen, SwipeRef
                 }) {
 
             @Override
-            protected Map<String, String> q() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("accountId", Long.toString(AppDatMain.getInstance().getId()));
+                params.put("accountId", Long.toString(AppDatMain.getInstance().getAccountId()));
                 params.put("accessToken", AppDatMain.getInstance().getAccessToken());
                 params.put("profileId", Long.toString(profileId));
                 params.put("itemId", Long.toString(itemId));
@@ -339,11 +340,11 @@ public class MatchesFragment extends Fragment implements ContentScreen, SwipeRef
             hasMore = false;
         }
 
-        adapter.h();
+        adapter.notifyDataSetChanged();
 
         // If data list is empty, show a message (reason) or perform the loadMatches
-        if (adapter.c() == 0) {
-            showMessage(e0(R.string.label_empty_list).toString());
+        if (adapter.getItemCount() == 0) {
+            showMessage(getText(R.string.label_empty_list).toString());
         } else {
             hideMessage();
         }
@@ -359,8 +360,8 @@ public class MatchesFragment extends Fragment implements ContentScreen, SwipeRef
     }
 
     @Override
-    public void z0(Activity activity) {
-        super.z0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
 

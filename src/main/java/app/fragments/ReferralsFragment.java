@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import adapters.LikesAdapter;
+import app.adapters.LikesAdapter;
 import veldelix.nearchat.meet.MainActivity;
 import veldelix.nearchat.meet.R;
 import veldelix.nearchat.meet.aDatpp.AppDatMain;
@@ -35,8 +35,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r1.p_2;
-import r1.u_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Paged grid of the user's referrals with swipe-to-refresh, a share button for the referral code,
@@ -73,21 +73,21 @@ public class ReferralsFragment extends Fragment implements ContentScreen, SwipeR
     }
 
     @Override
-    public void D0( Bundle savedInstanceState) {
-        super.D0(savedInstanceState);
-        baseUrl = ApiConfig.getBaseUrl(k());
+    public void onCreate( Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        baseUrl = ApiConfig.getBaseUrl(getActivity());
 
         // After recreation, the list, cursor and paging flag come from the bundle, so the list is
         // not fetched again.
         if (savedInstanceState != null) {
             items = savedInstanceState.getParcelableArrayList("State Adapter Data");
-            adapter = new LikesAdapter(k(), items);
+            adapter = new LikesAdapter(getActivity(), items);
             hasMore = savedInstanceState.getBoolean("viewMore");
             restoring = savedInstanceState.getBoolean("restore");
             itemId = savedInstanceState.getInt("itemId");
         } else {
             items = new ArrayList<>();
-            adapter = new LikesAdapter(k(), items);
+            adapter = new LikesAdapter(getActivity(), items);
             restoring = false;
             itemId = 0;
         }
@@ -112,8 +112,8 @@ public class ReferralsFragment extends Fragment implements ContentScreen, SwipeR
 
         // Setup Referrals List
         referralsList = rootView.findViewById(R.id.recycler_view);
-        int columns = AppUtils.getGridColumnCount(k());
-        GridLayoutManager manager = new GridLayoutManager(k(), columns);
+        int columns = AppUtils.getGridSpanCount(getActivity());
+        GridLayoutManager manager = new GridLayoutManager(getActivity(), columns);
         referralsList.setLayoutManager(manager);
         referralsList.setHasFixedSize(true);
         referralsList.setItemAnimator(new DefaultItemAnimator());
@@ -129,7 +129,7 @@ public class ReferralsFragment extends Fragment implements ContentScreen, SwipeR
                 if (scrollY == ( v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight() )) {
                     // Prevents overlapping loads: no load while one is running, no load when the
                     // last page was short, and no load during a refresh.
-                    if (!loadingMore && hasMore && !swipeRefresh.i()) {
+                    if (!loadingMore && hasMore && !swipeRefresh.isRefreshing()) {
                         swipeRefresh.setRefreshing(true);
                         loadingMore = true;
                         loadReferrals();
@@ -143,14 +143,14 @@ public class ReferralsFragment extends Fragment implements ContentScreen, SwipeR
             public void onItemClick( View view, LikeItem item, int position) {
                 AppDatMain.getInstance();
                 // The selected user is passed to the next screen through a static field.
-                AppDatMain.selectedUserId = item.getUserId();
-                ( (MainActivity)k() ).openFragment(new StreamFragment(), "StreamFragment");
+                AppDatMain.selectedProfileId = item.getId();
+                ( (MainActivity)getActivity() ).pushFragment(new StreamFragment(), "StreamFragment");
             }
         });
 
-        referralsIdText.setText(c0(R.string.label_referrals_id) + " " + Long.toString(AppDatMain.getInstance().getId()));
-        if (adapter.c() == 0) {
-            showEmptyMessage(e0(R.string.label_empty_list).toString());
+        referralsIdText.setText(getString(R.string.label_referrals_id) + " " + Long.toString(AppDatMain.getInstance().getAccountId()));
+        if (adapter.getItemCount() == 0) {
+            showEmptyMessage(getText(R.string.label_empty_list).toString());
         } else {
             hideEmptyMessage();
         }
@@ -158,7 +158,7 @@ public class ReferralsFragment extends Fragment implements ContentScreen, SwipeR
         // A fresh start shows a loading message in place of the empty label until the first
         // response arrives.
         if (!restoring) {
-            showEmptyMessage(e0(R.string.msg_loading_2).toString());
+            showEmptyMessage(getText(R.string.msg_loading_2).toString());
             loadReferrals();
         }
 
@@ -170,8 +170,8 @@ public class ReferralsFragment extends Fragment implements ContentScreen, SwipeR
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.putExtra(Intent.EXTRA_TEXT,
                         "Free Dating App is one of the best most popular app for meeting new people. i am found this app so go and download app.\n " +
-                                "My Referral code is : " + Long.toString(AppDatMain.getInstance().getId()) + "\n " +
-                                "https://play.google.com/store/apps/details?id=" + k().getPackageName());
+                                "My Referral code is : " + Long.toString(AppDatMain.getInstance().getAccountId()) + "\n " +
+                                "https://play.google.com/store/apps/details?id=" + getActivity().getPackageName());
                 sendIntent.setType("text/plain");
                 startActivity(sendIntent);
             }
@@ -180,7 +180,7 @@ public class ReferralsFragment extends Fragment implements ContentScreen, SwipeR
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                k().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
 
@@ -193,13 +193,13 @@ public class ReferralsFragment extends Fragment implements ContentScreen, SwipeR
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void a1( Bundle outState) {
-        super.a1(outState);
+    public void onSaveInstanceState( Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         outState.putBoolean("viewMore", hasMore);
         // Always true here, so a recreated fragment uses the saved items and does not reload.
@@ -225,14 +225,14 @@ public class ReferralsFragment extends Fragment implements ContentScreen, SwipeR
 
         ApiJsonRequest apiRequest = new ApiJsonRequest(1, baseUrl + "api/v2/method/referrals.get.inc.php",
 
-                null, new p_2.b_2<JSONObject>() {
+                null, new Response.Listener<JSONObject>() {
 
             @Override
-            public void a( JSONObject response) {
+            public void onResponse( JSONObject response) {
 
                 // The response can arrive after the fragment is detached; then the view is left
                 // alone.
-                if (l0() && k() != null) {
+                if (isAdded() && getActivity() != null) {
 
                     // Only a next-page load keeps the current items; a first load or refresh
                     // starts from an empty list.
@@ -280,12 +280,12 @@ public class ReferralsFragment extends Fragment implements ContentScreen, SwipeR
                     Log.e("ERROR", "Referrals Fragment Not Added to Activity");
                 }
             }
-        }, new p_2.a_2() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void a( u_2 error) {
+            public void onErrorResponse( VolleyError error) {
 
-                if (l0() && k() != null) {
+                if (isAdded() && getActivity() != null) {
                     // On a network error the list keeps whatever it held; lastPageSize still has
                     // its value from the previous load.
                     onReferralsLoaded();
@@ -296,10 +296,10 @@ public class ReferralsFragment extends Fragment implements ContentScreen, SwipeR
         }) {
 
             @Override
-            protected Map<String, String> q() {
+            protected Map<String, String> getParams() {
                 Map<String, String> postParams = new HashMap<>();
 
-                postParams.put("accountId", Long.toString(AppDatMain.getInstance().getId()));
+                postParams.put("accountId", Long.toString(AppDatMain.getInstance().getAccountId()));
                 postParams.put("accessToken", AppDatMain.getInstance().getAccessToken());
                 postParams.put("itemId", Long.toString(itemId));
                 postParams.put("language", "en");
@@ -321,9 +321,9 @@ public class ReferralsFragment extends Fragment implements ContentScreen, SwipeR
         hasMore = (lastPageSize == 20) ? true : false;
 
         // Tells the adapter its data changed before the item count is checked just below.
-        adapter.h();
-        if (adapter.c() == 0) {
-            showEmptyMessage(e0(R.string.label_empty_list).toString());
+        adapter.notifyDataSetChanged();
+        if (adapter.getItemCount() == 0) {
+            showEmptyMessage(getText(R.string.label_empty_list).toString());
         } else {
             hideEmptyMessage();
         }

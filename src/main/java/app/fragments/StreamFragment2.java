@@ -21,8 +21,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import adapters.RecyclerItemClickHelper;
-import adapters.StreamAdapter;
+import app.adapters.RecyclerItemClickHelper;
+import app.adapters.StreamAdapter;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -46,7 +46,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import helpers.ContentScreen;
+import interfaces.ContentScreen;
 import helpers.UploadDialogHelper;
 
 public class StreamFragment2 extends Fragment implements ContentScreen,
@@ -79,8 +79,8 @@ public class StreamFragment2 extends Fragment implements ContentScreen,
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		O1(true);
-		baseUrl = ApiConfig.getBaseUrl(k());
+		setHasOptionsMenu(true);
+		baseUrl = ApiConfig.getBaseUrl(getActivity());
 
 		// restore post data
 		if (savedInstanceState != null) {
@@ -88,7 +88,7 @@ public class StreamFragment2 extends Fragment implements ContentScreen,
 					.getParcelableArrayList("State Adapter Data");
 			// The adapter wraps the same list object, so later clear and add calls on items show
 			// up once the adapter is notified.
-			adapter = new StreamAdapter(k(), items);
+			adapter = new StreamAdapter(getActivity(), items);
 			hasMore = savedInstanceState.getBoolean("viewMore");
 			restoring = savedInstanceState.getBoolean("restore");
 
@@ -96,7 +96,7 @@ public class StreamFragment2 extends Fragment implements ContentScreen,
 
 		} else { // else <-- if (savedInstanceState != null)
 			items = new ArrayList<>();
-			adapter = new StreamAdapter(k(), items);
+			adapter = new StreamAdapter(getActivity(), items);
 			restoring = false;
 			itemId = 0;
 
@@ -126,7 +126,7 @@ public class StreamFragment2 extends Fragment implements ContentScreen,
 				.findViewById(R.id.recycler_view);
 
 		final LinearLayoutManager layoutManager = new LinearLayoutManager(
-				k());
+				getActivity());
 
 		// Linear Layout Manager
 		recyclerView.setLayoutManager(layoutManager);
@@ -140,15 +140,15 @@ public class StreamFragment2 extends Fragment implements ContentScreen,
 				// Only downward scrolls near the end of the list trigger paging.
 				if (dy > 0) // scrolling downwards
 				{
-					firstVisible = layoutManager.J();
-					totalCount = layoutManager.Y();
-					visibleCount = layoutManager.a2();
+					firstVisible = layoutManager.getChildCount();
+					totalCount = layoutManager.getItemCount();
+					visibleCount = layoutManager.findFirstVisibleItemPosition();
 
 					if (!loading) {
 						// calc total visible items, to seek when to starting
 						// loading more data
 						if ((firstVisible + visibleCount) >= totalCount) {
-							if (hasMore && !refreshLayout.i()) {
+							if (hasMore && !refreshLayout.isRefreshing()) {
 								// Set before the request so further scroll events cannot start a
 								// second page while this one is in flight.
 								loading = true;
@@ -164,12 +164,12 @@ public class StreamFragment2 extends Fragment implements ContentScreen,
 
 		// touch listener
 		recyclerView.addOnItemTouchListener(new RecyclerItemClickHelper.
-                TouchListener(k(), recyclerView,
+                TouchListener(getActivity(), recyclerView,
 				new RecyclerItemClickHelper.OnItemClickListener() {
 					@Override
 					public void onItemClick(View view, int position) {
 
-						if (AppDatMain.getInstance().getAdMode() == 1) {
+						if (AppDatMain.getInstance().getAdsEnabled() == 1) {
 							AppDatMain.getInstance();
 							AppDatMain.getInstance();
 							AppDatMain.itemClickCount++;
@@ -178,7 +178,7 @@ public class StreamFragment2 extends Fragment implements ContentScreen,
 							// The selected id is stored before StreamTabFragment is pushed.
 							AppDatMain.selectedItemId = item.getId();
 
-							((MainActivity) k())
+							((MainActivity) getActivity())
 									.pushFragment(new StreamTabFragment(),
 											"StreamFragment");
 							AppDatMain.getInstance();
@@ -190,14 +190,14 @@ public class StreamFragment2 extends Fragment implements ContentScreen,
 								AppDatMain.getInstance();
 								AppDatMain.itemClickCount = 0;
 
-	 							((MainActivity) k())
+	 							((MainActivity) getActivity())
 										.showAdIfReady();
 							}
 						} else {
 							StreamItem item = items.get(position);
 							AppDatMain.getInstance();
 							AppDatMain.selectedItemId = item.getId();
-							((MainActivity) k())
+							((MainActivity) getActivity())
 									.pushFragment(new StreamTabFragment(),
 											"StreamFragment");
 						}
@@ -210,15 +210,15 @@ public class StreamFragment2 extends Fragment implements ContentScreen,
 
 		// The empty label is shown until a response fills the list. A restored non-empty list
 		// hides it at once.
-		if (adapter.c() == 0) {
-			showMessage(e0(R.string.label_empty_list).toString());
+		if (adapter.getItemCount() == 0) {
+			showMessage(getText(R.string.label_empty_list).toString());
 		} else {
 			hideEmptyState();
 		}
 
 		// Load Post Data
 		if (!restoring) {
-			showMessage(e0(R.string.msg_loading_2).toString());
+			showMessage(getText(R.string.msg_loading_2).toString());
 			loadStream();
 		}
 
@@ -226,20 +226,20 @@ public class StreamFragment2 extends Fragment implements ContentScreen,
 	}
 
 	@Override
-	public void M0() {
-		super.M0();
+	public void onDetach() {
+		super.onDetach();
 	}
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == R.id.options_menu_add_post) {
 
-			if (AppDatMain.getInstance().getAdMode() == 1) {
+			if (AppDatMain.getInstance().getAdsEnabled() == 1) {
 
 				// show adding post dialog
-				final Dialog dialog = new Dialog(k(),
+				final Dialog dialog = new Dialog(getActivity(),
 						R.style.UploadDialog);
-				new UploadDialogHelper().show(k(), dialog);
+				new UploadDialogHelper().show(getActivity(), dialog);
 
 				// The upload dialog stays visible for 800 ms before navigating and is dismissed
 				// after the push.
@@ -247,11 +247,11 @@ public class StreamFragment2 extends Fragment implements ContentScreen,
 					@Override
 					public void run() {
 
-						((MainActivity) k()).pushFragment(
+						((MainActivity) getActivity()).pushFragment(
 								new AddPhotoFragment(),
 								"AddPhotoFragment");
 
-						((MainActivity) k())
+						((MainActivity) getActivity())
 								.showAdOrFallback();
 
 						// close dialog
@@ -260,7 +260,7 @@ public class StreamFragment2 extends Fragment implements ContentScreen,
 				}, 800);
 			} else {
 
-				((MainActivity) k()).pushFragment(
+				((MainActivity) getActivity()).pushFragment(
 						new AddPhotoFragment(),
 						"AddPhotoFragment");
 			}
@@ -270,8 +270,8 @@ public class StreamFragment2 extends Fragment implements ContentScreen,
 	}
 
 	@Override
-	public void W0(Menu menu) {
-		super.W0(menu);
+	public void onPrepareOptionsMenu(Menu menu) {
+		super.onPrepareOptionsMenu(menu);
 	}
 
 	@Override
@@ -325,8 +325,8 @@ public class StreamFragment2 extends Fragment implements ContentScreen,
 					@Override
 					public void onResponse(JSONObject response) {
 
-						if (StreamFragment2.this.l0()
-								&& StreamFragment2.this.k() != null) {
+						if (StreamFragment2.this.isAdded()
+								&& StreamFragment2.this.getActivity() != null) {
 
 							// loading is true only for a scroll-triggered page, so pages append,
 							// while the first load and pull-to-refresh replace the list. The list
@@ -388,8 +388,8 @@ public class StreamFragment2 extends Fragment implements ContentScreen,
 					@Override
 					public void onErrorResponse(VolleyError error) {
 
-						if (StreamFragment2.this.l0()
-								&& StreamFragment2.this.k() != null) {
+						if (StreamFragment2.this.isAdded()
+								&& StreamFragment2.this.getActivity() != null) {
 
 							onStreamLoaded();
 						} else {
@@ -434,12 +434,12 @@ public class StreamFragment2 extends Fragment implements ContentScreen,
 		// means no more). A failed parse leaves lastPageCount at 0 and also stops paging.
 		hasMore = lastPageCount == 20;
 
-		adapter.h();
+		adapter.notifyDataSetChanged();
 
-		if (adapter.c() == 0) {
+		if (adapter.getItemCount() == 0) {
 
-			if (v0()) {
-				showMessage(e0(R.string.label_empty_list)
+			if (isVisible()) {
+				showMessage(getText(R.string.label_empty_list)
 						.toString());
 			}
 		} else {

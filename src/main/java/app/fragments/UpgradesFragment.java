@@ -26,9 +26,9 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r1.p_2;
-import r1.u_2;
-import screens.ContentScreen;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import interfaces.ContentScreen;
 
 /**
  * Screen where the user spends credits on account upgrades. The client checks the price against
@@ -67,12 +67,12 @@ public class UpgradesFragment extends Fragment implements ContentScreen {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        W1(true);
+        setRetainInstance(true);
         // The dialog is created here, before any view exists. showProgress and hideProgress rely
         // on it being non-null from this point on.
         createProgressDialog();
 
-        baseUrl = ApiConfig.getBaseUrl(k());
+        baseUrl = ApiConfig.getBaseUrl(getActivity());
     }
 
     @Override
@@ -103,7 +103,7 @@ public class UpgradesFragment extends Fragment implements ContentScreen {
         getCreditsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(k(), BelencActeevity.class);
+                Intent intent = new Intent(getActivity(), BelencActeevity.class);
                 // Request code 1945 has to match the check in onActivityResult, or the credit
                 // label will not refresh after buying credits.
                 startActivityForResult(intent, 1945);
@@ -119,7 +119,7 @@ public class UpgradesFragment extends Fragment implements ContentScreen {
                 if (AppDatMain.getInstance().getCredits() >= 200) {
                     enableGhostMode();
                 } else {
-                    Toast.makeText(k(), c0(R.string.error_credits), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getString(R.string.error_credits), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -133,7 +133,7 @@ public class UpgradesFragment extends Fragment implements ContentScreen {
                 if (AppDatMain.getInstance().getCredits() >= 300) {
                     enableVerifiedBadge();
                 } else {
-                    Toast.makeText(k(), c0(R.string.error_credits), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getString(R.string.error_credits), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -146,7 +146,7 @@ public class UpgradesFragment extends Fragment implements ContentScreen {
                 if (AppDatMain.getInstance().getCredits() >= 340) {
                     enableProMode();
                 } else {
-                    Toast.makeText(k(), c0(R.string.error_credits), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getString(R.string.error_credits), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -159,7 +159,7 @@ public class UpgradesFragment extends Fragment implements ContentScreen {
                 if (AppDatMain.getInstance().getCredits() >= 600) {
                     disableAds();
                 } else {
-                    Toast.makeText(k(), c0(R.string.error_credits), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getString(R.string.error_credits), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -170,7 +170,7 @@ public class UpgradesFragment extends Fragment implements ContentScreen {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                k().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
 
@@ -178,17 +178,17 @@ public class UpgradesFragment extends Fragment implements ContentScreen {
     }
 
     @Override
-    public void L0() {
+    public void onDestroyView() {
         // Dismisses the dialog when the view goes away so it does not outlive its window.
         // isLoading stays true, so a rebuilt view shows it again.
-        super.L0();
+        super.onDestroyView();
         // Hide the progress dialog
         hideProgress();
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStart() {
+        super.onStart();
         // Refreshes the labels whenever the screen becomes active again, since credits or upgrades
         // may have changed on other screens.
         updateUi();
@@ -200,8 +200,8 @@ public class UpgradesFragment extends Fragment implements ContentScreen {
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     protected void showProgress() {
@@ -219,8 +219,8 @@ public class UpgradesFragment extends Fragment implements ContentScreen {
     }
 
     protected void createProgressDialog() {
-        progressDialog = new ProgressDialog(k());
-        progressDialog.setMessage(c0(R.string.msg_loading));
+        progressDialog = new ProgressDialog(getActivity());
+        progressDialog.setMessage(getString(R.string.msg_loading));
         // Not cancelable, so the user cannot start a second purchase while one is still pending.
         progressDialog.setCancelable(false);
     }
@@ -235,10 +235,10 @@ public class UpgradesFragment extends Fragment implements ContentScreen {
         showProgress();
 
         ApiJsonRequest apiRequest = new ApiJsonRequest(1, baseUrl + "api/v2/method/account.disableAds.inc.php", null,
-                new p_2.b_2<JSONObject>() {
+                new Response.Listener<JSONObject>() {
 
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         try {
                             Boolean error = response.getBoolean("error");
 
@@ -254,9 +254,9 @@ public class UpgradesFragment extends Fragment implements ContentScreen {
                                 AppDatMain.getInstance().setAdsEnabled(0);
                                 // Checks that the fragment is still added before toasting, because
                                 // the response can arrive after the user has left the screen.
-                                if (UpgradesFragment.this.l0()) {
-                                    Toast.makeText(k(),
-                                            c0(R.string.msg_success_disable_ads), Toast.LENGTH_SHORT).show();
+                                if (UpgradesFragment.this.isAdded()) {
+                                    Toast.makeText(getActivity(),
+                                            getString(R.string.msg_success_disable_ads), Toast.LENGTH_SHORT).show();
                                 }
                                 updateUi();
                             }
@@ -271,10 +271,10 @@ public class UpgradesFragment extends Fragment implements ContentScreen {
                         }
                     }
 
-                }, new p_2.a_2() {
+                }, new Response.ErrorListener() {
             // Network or HTTP failure: only the loading state is reset. Credits are not touched.
             @Override
-            public void a(u_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 isLoading = false;
                 updateUi();
                 hideProgress();
@@ -282,7 +282,7 @@ public class UpgradesFragment extends Fragment implements ContentScreen {
             }
         }) {
             @Override
-            protected Map<String, String> q() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
 
                 params.put("accountId", Long.toString(AppDatMain.getInstance().getAccountId()));
@@ -292,7 +292,7 @@ public class UpgradesFragment extends Fragment implements ContentScreen {
                 return params;
             }
         };
-        AppDatMain.getInstance().addRequest(apiRequest);
+        AppDatMain.getInstance().addToRequestQueue(apiRequest);
     }
 
     /**
@@ -304,10 +304,10 @@ public class UpgradesFragment extends Fragment implements ContentScreen {
         showProgress();
 
         ApiJsonRequest apiRequest = new ApiJsonRequest(1, baseUrl + "api/v2/method/account.setGhostMode.inc.php", null,
-                new p_2.b_2<JSONObject>() {
+                new Response.Listener<JSONObject>() {
 
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         try {
                             Boolean error = response.getBoolean("error");
 
@@ -316,8 +316,8 @@ public class UpgradesFragment extends Fragment implements ContentScreen {
                                 // becomes 50.
                                 AppDatMain.getInstance().setCredits(AppDatMain.getInstance().getCredits() - 200);
                                 AppDatMain.getInstance().setGhostMode(1);
-                                Toast.makeText(k(),
-                                        c0(R.string.msg_success_ghost_mode), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(),
+                                        getString(R.string.msg_success_ghost_mode), Toast.LENGTH_SHORT).show();
                                 updateUi();
                             }
                         } catch (JSONException e) {
@@ -329,16 +329,16 @@ public class UpgradesFragment extends Fragment implements ContentScreen {
                         }
                     }
 
-                }, new p_2.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(u_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 isLoading = false;
                 updateUi();
                 hideProgress();
             }
         }) {
             @Override
-            protected Map<String, String> q() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
 
                 params.put("accountId", Long.toString(AppDatMain.getInstance().getAccountId()));
@@ -348,7 +348,7 @@ public class UpgradesFragment extends Fragment implements ContentScreen {
                 return params;
             }
         };
-        AppDatMain.getInstance().addRequest(apiRequest);
+        AppDatMain.getInstance().addToRequestQueue(apiRequest);
     }
 
     /**
@@ -360,18 +360,18 @@ public class UpgradesFragment extends Fragment implements ContentScreen {
         showProgress();
 
         ApiJsonRequest apiRequest = new ApiJsonRequest(1, baseUrl + "api/v2/method/account.setProMode.inc.php", null,
-                new p_2.b_2<JSONObject>() {
+                new Response.Listener<JSONObject>() {
 
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         try {
                             Boolean error = response.getBoolean("error");
 
                             if (error == false) {
                                 AppDatMain.getInstance().setCredits(AppDatMain.getInstance().getCredits() - 340);
                                 AppDatMain.getInstance().setProMode(1);
-                                Toast.makeText(k(),
-                                        c0(R.string.msg_success_pro_mode), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(),
+                                        getString(R.string.msg_success_pro_mode), Toast.LENGTH_SHORT).show();
                                 updateUi();
                             }
                         } catch (JSONException e) {
@@ -383,16 +383,16 @@ public class UpgradesFragment extends Fragment implements ContentScreen {
                         }
                     }
 
-                }, new p_2.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(u_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 isLoading = false;
                 updateUi();
                 hideProgress();
             }
         }) {
             @Override
-            protected Map<String, String> q() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
 
                 params.put("accountId", Long.toString(AppDatMain.getInstance().getAccountId()));
@@ -402,7 +402,7 @@ public class UpgradesFragment extends Fragment implements ContentScreen {
                 return params;
             }
         };
-        AppDatMain.getInstance().addRequest(apiRequest);
+        AppDatMain.getInstance().addToRequestQueue(apiRequest);
     }
 
     /**
@@ -414,18 +414,18 @@ public class UpgradesFragment extends Fragment implements ContentScreen {
         showProgress();
 
         ApiJsonRequest apiRequest = new ApiJsonRequest(1, baseUrl + "api/v2/method/account.setVerifiedBadge.inc.php", null,
-                new p_2.b_2<JSONObject>() {
+                new Response.Listener<JSONObject>() {
 
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         try {
                             Boolean error = response.getBoolean("error");
 
                             if (error == false) {
                                 AppDatMain.getInstance().setCredits(AppDatMain.getInstance().getCredits() - 300);
                                 AppDatMain.getInstance().setVerifiedBadge(1);
-                                Toast.makeText(k(),
-                                        c0(R.string.msg_success_verified_badge), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(),
+                                        getString(R.string.msg_success_verified_badge), Toast.LENGTH_SHORT).show();
                                 updateUi();
                             }
                         } catch (JSONException e) {
@@ -437,16 +437,16 @@ public class UpgradesFragment extends Fragment implements ContentScreen {
                         }
                     }
 
-                }, new p_2.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(u_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 isLoading = false;
                 updateUi();
                 hideProgress();
             }
         }) {
             @Override
-            protected Map<String, String> q() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
 
                 params.put("accountId", Long.toString(AppDatMain.getInstance().getAccountId()));
@@ -456,7 +456,7 @@ public class UpgradesFragment extends Fragment implements ContentScreen {
                 return params;
             }
         };
-        AppDatMain.getInstance().addRequest(apiRequest);
+        AppDatMain.getInstance().addToRequestQueue(apiRequest);
     }
 
     /**
@@ -465,11 +465,11 @@ public class UpgradesFragment extends Fragment implements ContentScreen {
      */
     public void updateUi() {
 
-        creditsLabel.setText(c0(R.string.label_credits) + " (" + Integer.toString(AppDatMain.getInstance().getCredits()) + ")");
-        ghostModeButton.setText(c0(R.string.action_enable) + " (" + Integer.toString(200) + ")");
-        verifiedBadgeButton.setText(c0(R.string.action_enable) + " (" + Integer.toString(300) + ")");
-        proModeButton.setText(c0(R.string.action_enable) + " (" + Integer.toString(340) + ")");
-        disableAdsButton.setText(c0(R.string.action_enable) + " (" + Integer.toString(600) + ")");
+        creditsLabel.setText(getString(R.string.label_credits) + " (" + Integer.toString(AppDatMain.getInstance().getCredits()) + ")");
+        ghostModeButton.setText(getString(R.string.action_enable) + " (" + Integer.toString(200) + ")");
+        verifiedBadgeButton.setText(getString(R.string.action_enable) + " (" + Integer.toString(300) + ")");
+        proModeButton.setText(getString(R.string.action_enable) + " (" + Integer.toString(340) + ")");
+        disableAdsButton.setText(getString(R.string.action_enable) + " (" + Integer.toString(600) + ")");
 
         // A flag value of 0 means not owned: the purchase button is shown. Any other value shows
         // the status label instead.
@@ -499,13 +499,13 @@ public class UpgradesFragment extends Fragment implements ContentScreen {
             proModeButton.setVisibility(View.VISIBLE);
 
             // Without pro mode, the label also shows the remaining free message count.
-            proModeLabel.setText(k().getString(R.string.label_upgrades_pro_mode) + " - " + k().getString(R.string.label_free_messages_count) + "(" + Integer.toString(AppDatMain.getInstance().getFreeMessagesCount()) + ")");
+            proModeLabel.setText(getActivity().getString(R.string.label_upgrades_pro_mode) + " - " + getActivity().getString(R.string.label_free_messages_count) + "(" + Integer.toString(AppDatMain.getInstance().getFreeMessagesCount()) + ")");
         } else {
             proModeStatusLabel.setVisibility(View.VISIBLE);
             proModeButton.setEnabled(false);
             proModeButton.setVisibility(View.GONE);
 
-            proModeLabel.setText(k().getString(R.string.label_upgrades_pro_mode));
+            proModeLabel.setText(getActivity().getString(R.string.label_upgrades_pro_mode));
         }
 
         // The ads flag is inverted compared to the others. Only 1, meaning ads are on, offers the

@@ -35,10 +35,10 @@ public class WebViewFragment extends Fragment {
     String title;
 
     @Override
-    public View I0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.activity_web_view, container, false);
-        Bundle bundle = q();
+        Bundle bundle = getArguments();
 
         if (bundle != null) {
             // Missing arguments fall back to empty strings; with no bundle at all both fields stay
@@ -85,7 +85,7 @@ public class WebViewFragment extends Fragment {
                 // The error panel replaces the content, and the WebView's own description is shown
                 // as a short toast.
                 WebViewFragment.this.showError();
-                Toast.makeText(k(), description, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), description, Toast.LENGTH_SHORT).show();
             }
 
         });
@@ -102,7 +102,7 @@ public class WebViewFragment extends Fragment {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                k().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
 import base.BaseActivity;
@@ -24,7 +25,7 @@ public class DialogsActivity extends BaseActivity {
 		
 	
 	public void navigateToMain() {
-        androidx.core.app.a_2.m(this);
+        ActivityCompat.finishAffinity(this);
         Intent upIntent = new Intent(getApplicationContext(), MainActivity.class);
         startActivity(upIntent);
     }
@@ -57,8 +58,8 @@ public class DialogsActivity extends BaseActivity {
 		toolbar = findViewById (R.id.toolbar);
 		setSupportActionBar (toolbar);
 		
-		getSupportActionBar().n(true);
-		getSupportActionBar().r(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 
         
         // After recreation the fragment saved under "currentFragment" is reused, so its state is
@@ -75,9 +76,9 @@ public class DialogsActivity extends BaseActivity {
         } 
         	
         getSupportFragmentManager()
-        		.m()
-        		.o(R.id.container_body, fragment)
-        		.h();
+        		.beginTransaction()
+        		.replace(R.id.container_body, fragment)
+        		.commit();
 	
 	}
 	

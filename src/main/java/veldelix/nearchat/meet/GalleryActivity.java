@@ -40,8 +40,8 @@ public class GalleryActivity extends BaseActivity {
 		setContentView(R.layout.activity_gallery);
 		toolbar = findViewById (R.id.toolbar);
 		setSupportActionBar (toolbar);
-		getSupportActionBar().n(true);
-		getSupportActionBar().r(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
         
         fabButton = findViewById(R.id.fabButton);
         // The shared layout has a floating button; this screen always hides it.
@@ -62,9 +62,9 @@ public class GalleryActivity extends BaseActivity {
         } 
         	
         getSupportFragmentManager()
-        		.m()
-        		.o(R.id.container_body, fragment)
-        		.h();
+        		.beginTransaction()
+        		.replace(R.id.container_body, fragment)
+        		.commit();
 	}
 	
 

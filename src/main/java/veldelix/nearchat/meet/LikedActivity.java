@@ -50,8 +50,8 @@ public class LikedActivity extends BaseActivity {
 		setSupportActionBar (toolbar);
 		
 
-		getSupportActionBar().n(true);
-		getSupportActionBar().r(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
         
         // After recreation the saved fragment under "currentFragment" is reused instead of a new
         // LikedFragment.
@@ -64,14 +64,14 @@ public class LikedActivity extends BaseActivity {
         {
         	fragment = new LikedFragment();
             // The title is set only on a fresh start, not when restoring.
-            getSupportActionBar().t(R.string.title_activity_liked);
+            getSupportActionBar().setTitle(R.string.title_activity_liked);
         	restored = false;
         } 
         	
         getSupportFragmentManager()
-        		.m()
-        		.o(R.id.container_body, fragment)
-        		.h();
+        		.beginTransaction()
+        		.replace(R.id.container_body, fragment)
+        		.commit();
 
         // The banner is requested after the fragment is placed, on every onCreate, including
         // recreation.

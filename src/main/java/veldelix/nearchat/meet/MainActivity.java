@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
 
 import base.BaseActivity;
 import app.fragments.FinderFragment;
-import app.fragments.MediaTabsFragment;
+import app.fragments.StreamFragment2;
 import app.fragments.MessagesFragment;
 import app.fragments.NotificationsFragment;
 import ui.CountersView;
@@ -74,6 +74,7 @@ public class MainActivity extends BaseActivity implements
     public Boolean bannerLoaded = false;
     public Boolean bannerFailed = false;
     public Boolean adClicked = false;
+    public boolean returningFromProfile = false;
 
 
     i_2 bannerAd;
@@ -105,7 +106,7 @@ public class MainActivity extends BaseActivity implements
             case R.id.nav_stream:
                 selectedPageId = 12;
                 bottomNav.getMenu().findItem(R.id.nav_stream).setChecked(true);
-                currentFragment = new MediaTabsFragment();
+                currentFragment = new StreamFragment2();
 
                 fragmentSelected = true;
                 break;
@@ -141,15 +142,15 @@ public class MainActivity extends BaseActivity implements
 
         if (fragmentSelected) {
             if (currentFragment != null) {
-                getSupportActionBar().o(false);
-                getSupportActionBar().p(true);
-                getSupportActionBar().u(title);
+                getSupportActionBar().setDisplayShowCustomEnabled(false);
+                getSupportActionBar().setDisplayShowTitleEnabled(true);
+                getSupportActionBar().setTitle(title);
 
 
                 getSupportFragmentManager()
-                        .m()
-                        .o(R.id.container_body, currentFragment)
-                        .h();
+                        .beginTransaction()
+                        .replace(R.id.container_body, currentFragment)
+                        .commit();
             }
         }
 
@@ -284,7 +285,7 @@ public class MainActivity extends BaseActivity implements
     @SuppressLint("MissingPermission")
     public void loadBannerAd() {
 
-        if (AppDatMain.getInstance().getAdsMode() == 1)
+        if (AppDatMain.getInstance().getAdsEnabled() == 1)
         {
 
             if(bannerAd != null){
@@ -404,7 +405,7 @@ public class MainActivity extends BaseActivity implements
         AppDatMain.getInstance().prepareSession();
 
         // Both interstitial loaders run only in ads mode 1.
-        if (AppDatMain.getInstance().getAdsMode() == 1)
+        if (AppDatMain.getInstance().getAdsEnabled() == 1)
         {
             loadAdmobInterstitial();
 
@@ -436,16 +437,16 @@ public class MainActivity extends BaseActivity implements
         // tab below replaces it.
         if (currentFragment != null) {
             getSupportFragmentManager()
-                    .m()
-                    .o(R.id.container_body, currentFragment)
-                    .h();
+                    .beginTransaction()
+                    .replace(R.id.container_body, currentFragment)
+                    .commit();
         }
 
 
         toolbar = findViewById (R.id.toolbar);
         setSupportActionBar (toolbar);
 
-        getSupportActionBar().u(title);
+        getSupportActionBar().setTitle(title);
 
         appBarLayout = findViewById(R.id.appbar_layout);
 
@@ -464,7 +465,7 @@ public class MainActivity extends BaseActivity implements
                 // current tab, builds a fresh fragment.
                 selectNavItem(item.getItemId(), item.getTitle().toString());
 
-                appBarLayout.n(true, true);
+                appBarLayout.setExpanded(true, true);
 
                 return true;
 
@@ -473,7 +474,7 @@ public class MainActivity extends BaseActivity implements
 
         menu = bottomNav.getMenu();
 
-        if (AppDatMain.getInstance().getAdsMode() == 1)
+        if (AppDatMain.getInstance().getAdsEnabled() == 1)
         {
             loadBannerAd();
         }
@@ -526,7 +527,7 @@ public class MainActivity extends BaseActivity implements
     public void onBackPressed() {
         super.onBackPressed();
 
-        if (getSupportFragmentManager().m0() > 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             getFragmentManager().popBackStack();
         }
     }
@@ -572,7 +573,7 @@ public class MainActivity extends BaseActivity implements
         // Badges refresh on resume to pick up counts that changed while paused.
         updateBadges();
 
-        if (AppDatMain.getInstance().getAdsMode() == 0) {
+        if (AppDatMain.getInstance().getAdsEnabled() == 0) {
             adContainer.setVisibility(View.GONE);
         }
         // Registered here and unregistered in onPause, so the receiver is active only while
@@ -595,7 +596,7 @@ public class MainActivity extends BaseActivity implements
         outState.putBoolean("restore", true);
         // The title is read from the action bar at save time, so titles set by tabs or setTitle
         // survive recreation.
-        outState.putString("mTitle", getSupportActionBar().f().toString());
+        outState.putString("mTitle", getSupportActionBar().getTitle().toString());
         getSupportFragmentManager().putFragment(outState, "currentFragment", currentFragment);
     }
 
@@ -675,12 +676,12 @@ public class MainActivity extends BaseActivity implements
         // pushed fragment with the slide-out animation.
         if (fragment != null) {
 
-            FragmentTransaction ft = getSupportFragmentManager().m();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.setCustomAnimations(R.anim.slide_in_bottom, R.anim.do_nothing, R.anim.do_nothing, R.anim.slide_out_bottom);
 
-            ft.p(R.id.zoom_container_body, fragment, tag);
-            ft.g(tag);
-            ft.h();
+            ft.replace(R.id.zoom_container_body, fragment, tag);
+            ft.addToBackStack(tag);
+            ft.commit();
         }
     }
 
@@ -694,14 +695,14 @@ public class MainActivity extends BaseActivity implements
         if (fragment != null) {
 
             // Arguments are attached before the transaction is built.
-            fragment.M1(args);
+            fragment.setArguments(args);
 
-            FragmentTransaction ft = getSupportFragmentManager().m();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.setCustomAnimations(R.anim.slide_in_bottom, R.anim.do_nothing, R.anim.do_nothing, R.anim.slide_out_bottom);
 
-            ft.p(R.id.zoom_container_body, fragment, tag);
-            ft.g(tag);
-            ft.h();
+            ft.replace(R.id.zoom_container_body, fragment, tag);
+            ft.addToBackStack(tag);
+            ft.commit();
 
         }
     }
@@ -754,7 +755,7 @@ public class MainActivity extends BaseActivity implements
     public void setTitle(CharSequence title) {
 
         this.title = title;
-        getSupportActionBar().u(this.title);
+        getSupportActionBar().setTitle(this.title);
     }
 
 

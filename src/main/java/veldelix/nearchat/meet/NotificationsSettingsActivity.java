@@ -25,8 +25,8 @@ public class NotificationsSettingsActivity extends BaseActivity {
         setContentView(R.layout.activity_notifications_settings);
         toolbar = findViewById (R.id.toolbar);
         setSupportActionBar (toolbar);
-        getSupportActionBar().n(true);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         // After recreation the fragment saved under "currentFragment" is cast back to
         // PreferenceFragment and reused.

@@ -33,8 +33,8 @@ public class PeopleNearbyActivity extends BaseActivity {
 		setContentView(R.layout.activity_people_nearby);
 		toolbar = findViewById (R.id.toolbar);
 		setSupportActionBar (toolbar);
-		getSupportActionBar().n(true);
-		getSupportActionBar().r(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 
         
         // After recreation the saved fragment under "currentFragment" is reused instead of a new
@@ -48,14 +48,14 @@ public class PeopleNearbyActivity extends BaseActivity {
         {
         	fragment = new PeopleNearbyFragment();
             // The title is set only on a fresh start, not when restoring.
-            getSupportActionBar().t(R.string.title_activity_nearby);
+            getSupportActionBar().setTitle(R.string.title_activity_nearby);
         	restored = false;
         } 
         	
         getSupportFragmentManager()
-        		.m()
-        		.o(R.id.container_body, fragment)
-        		.h();
+        		.beginTransaction()
+        		.replace(R.id.container_body, fragment)
+        		.commit();
 	
 	}
 	

@@ -1,37 +1,43 @@
 package veldelix.nearchat.meet.uDattil;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ApiJsonRequest extends r1.n_2<JSONObject>{
+public class ApiJsonRequest extends Request<JSONObject>{
 
-    private r1.p_2.b_2<JSONObject> listener;
+    private Response.Listener<JSONObject> listener;
     private Map<String, String> params;
 
     public ApiJsonRequest(int method, String url, Map<String, String> params,
-                           r1.p_2.b_2<JSONObject> responseListener, r1.p_2.a_2 errorListener){
+                           Response.Listener<JSONObject> responseListener, Response.ErrorListener errorListener){
         super(method, url, errorListener);
         this.listener = responseListener;
         this.params = params;
     }
 
     @Override
-    protected r1.p_2<JSONObject> J(r1.j_2 response) {
+    protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
         try {
-            String jsonString = new String(response.b, s1.d_2.b(response.c));
-            return r1.p_2.c(new JSONObject(jsonString), s1.d_2.a(response));
+            String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            return Response.success(new JSONObject(jsonString), HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
-            return r1.p_2.a(new r1.l_2(e));
+            return Response.error(new ParseError(e));
         } catch (JSONException je) {
-            return r1.p_2.a(new r1.l_2(je));
+            return Response.error(new ParseError(je));
         }
     }
 
     @Override
-    protected void f(JSONObject response) {
-        listener.a(response);
+    protected void deliverResponse(JSONObject response) {
+        listener.onResponse(response);
     }
 }

@@ -20,7 +20,7 @@ public class OpenJahertClass implements Application.ActivityLifecycleCallbacks, 
     public OpenJahertClass(Application myApplication) {
         application=myApplication;
         application.registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
     private j4.f_2 buildAdRequest() {
         return new j4.f_2.a_2().c();

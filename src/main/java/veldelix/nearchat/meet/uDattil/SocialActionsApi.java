@@ -13,9 +13,12 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r1.u_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class SocialActionsApi extends Application implements z9.a_2 {
+import interfaces.ContentScreen;
+
+public class SocialActionsApi extends Application implements ContentScreen {
 
     Context context;
 
@@ -26,111 +29,111 @@ public class SocialActionsApi extends Application implements z9.a_2 {
     public void acceptFriendRequest(final long friendId) {
         String url = ApiConfig.getBaseUrl(context) + "api/v2/method/friends.acceptRequest.inc.php";
 
-        ApiJsonRequest request = new ApiJsonRequest(1, url, null, new r1.p_2.b_2<JSONObject>() {
+        ApiJsonRequest request = new ApiJsonRequest(1, url, null, new Response.Listener<JSONObject>() {
 
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
                     response.getBoolean("error");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
-        }, new r1.p_2.a_2() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void a(u_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 // Show loading error text
                 Toast.makeText(context, context.getString(R.string.error_data_loading), Toast.LENGTH_LONG).show();
             }
         }) {
 
             @Override
-            protected Map<String, String> q() {
+            protected Map<String, String> getParams() {
                 // Post params to be sent to the server
                 HashMap<String, String> params = new HashMap<String, String>();
-                params.put("accountId", Long.toString(AppDatMain.F().D()));
-                params.put("accessToken", AppDatMain.F().c());
+                params.put("accountId", Long.toString(AppDatMain.getInstance().getAccountId()));
+                params.put("accessToken", AppDatMain.getInstance().getAccessToken());
                 params.put("friendId", Long.toString(friendId));
 
                 return params;
             }
         };
-        AppDatMain.F().a(request);
+        AppDatMain.getInstance().addToRequestQueue(request);
     }
 
     public void removeGift(long giftId) {
         String url = ApiConfig.getBaseUrl(context) + "api/v2/method/gifts.remove.inc.php";
 
         final long itemId = giftId;
-        ApiJsonRequest request = new ApiJsonRequest(1, url, null, new r1.p_2.b_2<JSONObject>() {
+        ApiJsonRequest request = new ApiJsonRequest(1, url, null, new Response.Listener<JSONObject>() {
 
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
                     response.getBoolean("error");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
-        }, new r1.p_2.a_2() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void a(u_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 // Show loading error text
                 Toast.makeText(context, context.getString(R.string.error_data_loading), Toast.LENGTH_LONG).show();
             }
         }) {
 
             @Override
-            protected Map<String, String> q() {
+            protected Map<String, String> getParams() {
                 // Post params to be sent to the server
                 HashMap<String, String> params = new HashMap<String, String>();
-                params.put("accountId", Long.toString(AppDatMain.F().D()));
-                params.put("accessToken", AppDatMain.F().c());
+                params.put("accountId", Long.toString(AppDatMain.getInstance().getAccountId()));
+                params.put("accessToken", AppDatMain.getInstance().getAccessToken());
                 params.put("itemId", Long.toString(itemId));
 
                 return params;
             }
         };
-        AppDatMain.F().a(request);
+        AppDatMain.getInstance().addToRequestQueue(request);
     }
 
     public void removePhoto(long photoId) {
         String url = ApiConfig.getBaseUrl(context) + "api/v2/method/photos.remove.inc.php";
 
         final long id = photoId;
-        ApiJsonRequest request = new ApiJsonRequest(1, url, null, new r1.p_2.b_2<JSONObject>() {
+        ApiJsonRequest request = new ApiJsonRequest(1, url, null, new Response.Listener<JSONObject>() {
 
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
                     response.getBoolean("error");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
-        }, new r1.p_2.a_2() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void a(u_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 // Show loading error text
                 Toast.makeText(context, context.getString(R.string.error_data_loading), Toast.LENGTH_LONG).show();
             }
         }) {
 
             @Override
-            protected Map<String, String> q() {
+            protected Map<String, String> getParams() {
                 // Post params to be sent to the server
                 HashMap<String, String> params = new HashMap<String, String>();
-                params.put("accountId", Long.toString(AppDatMain.F().D()));
-                params.put("accessToken", AppDatMain.F().c());
+                params.put("accountId", Long.toString(AppDatMain.getInstance().getAccountId()));
+                params.put("accessToken", AppDatMain.getInstance().getAccessToken());
                 params.put("photoId", Long.toString(id));
 
                 return params;
             }
         };
-        AppDatMain.F().a(request);
+        AppDatMain.getInstance().addToRequestQueue(request);
     }
 
     public void reportPhoto(long photoId, int abuseId) {
@@ -138,10 +141,10 @@ public class SocialActionsApi extends Application implements z9.a_2 {
 
         final long id = photoId;
         final int abuse = abuseId;
-        ApiJsonRequest request = new ApiJsonRequest(1, url, null, new r1.p_2.b_2<JSONObject>() {
+        ApiJsonRequest request = new ApiJsonRequest(1, url, null, new Response.Listener<JSONObject>() {
 
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
                     response.getBoolean("error");
                 } catch (JSONException e) {
@@ -150,27 +153,27 @@ public class SocialActionsApi extends Application implements z9.a_2 {
                     Toast.makeText(context, context.getString(R.string.label_item_reported), Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new r1.p_2.a_2() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void a(u_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 Toast.makeText(context, context.getString(R.string.label_item_reported), Toast.LENGTH_SHORT).show();
             }
         }) {
 
             @Override
-            protected Map<String, String> q() {
+            protected Map<String, String> getParams() {
                 // Post params to be sent to the server
                 HashMap<String, String> params = new HashMap<String, String>();
-                params.put("accountId", Long.toString(AppDatMain.F().D()));
-                params.put("accessToken", AppDatMain.F().c());
+                params.put("accountId", Long.toString(AppDatMain.getInstance().getAccountId()));
+                params.put("accessToken", AppDatMain.getInstance().getAccessToken());
                 params.put("photoId", Long.toString(id));
                 params.put("abuseId", Integer.toString(abuse));
 
                 return params;
             }
         };
-        AppDatMain.F().a(request);
+        AppDatMain.getInstance().addToRequestQueue(request);
     }
 
     public void reportProfile(final Context context, long accountId, int abuseId) {
@@ -178,10 +181,10 @@ public class SocialActionsApi extends Application implements z9.a_2 {
         final long profileId = accountId;
         final int reason = abuseId;
 
-        ApiJsonRequest request = new ApiJsonRequest(1, url, null, new r1.p_2.b_2<JSONObject>() {
+        ApiJsonRequest request = new ApiJsonRequest(1, url, null, new Response.Listener<JSONObject>() {
 
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
                     response.getBoolean("error");
                 } catch (JSONException e) {
@@ -190,64 +193,64 @@ public class SocialActionsApi extends Application implements z9.a_2 {
                     Toast.makeText(context, context.getText(R.string.label_profile_reported), Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new r1.p_2.a_2() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void a(u_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 Toast.makeText(context, context.getText(R.string.label_profile_reported), Toast.LENGTH_SHORT).show();
             }
         }) {
 
             @Override
-            protected Map<String, String> q() {
+            protected Map<String, String> getParams() {
                 // Post params to be sent to the server
                 HashMap<String, String> params = new HashMap<String, String>();
-                params.put("accountId", Long.toString(AppDatMain.F().D()));
-                params.put("accessToken", AppDatMain.F().c());
+                params.put("accountId", Long.toString(AppDatMain.getInstance().getAccountId()));
+                params.put("accessToken", AppDatMain.getInstance().getAccessToken());
                 params.put("profileId", Long.toString(profileId));
                 params.put("reason", Integer.toString(reason));
 
                 return params;
             }
         };
-        AppDatMain.F().a(request);
+        AppDatMain.getInstance().addToRequestQueue(request);
     }
 
     public void rejectFriendRequest(long friendId) {
         String url = ApiConfig.getBaseUrl(context) + "api/v2/method/friends.rejectRequest.inc.php";
         final long id = friendId;
 
-        ApiJsonRequest request = new ApiJsonRequest(1, url, null, new r1.p_2.b_2<JSONObject>() {
+        ApiJsonRequest request = new ApiJsonRequest(1, url, null, new Response.Listener<JSONObject>() {
 
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
                     response.getBoolean("error");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
-        }, new r1.p_2.a_2() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void a(u_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 // Show loading error text
                 Toast.makeText(context, context.getString(R.string.error_data_loading), Toast.LENGTH_LONG).show();
             }
         }) {
 
             @Override
-            protected Map<String, String> q() {
+            protected Map<String, String> getParams() {
                 // Post params to be sent to the server
                 HashMap<String, String> params = new HashMap<String, String>();
-                params.put("accountId", Long.toString(AppDatMain.F().D()));
-                params.put("accessToken", AppDatMain.F().c());
+                params.put("accountId", Long.toString(AppDatMain.getInstance().getAccountId()));
+                params.put("accessToken", AppDatMain.getInstance().getAccessToken());
                 params.put("friendId", Long.toString(id));
 
                 return params;
             }
         };
-        AppDatMain.F().a(request);
+        AppDatMain.getInstance().addToRequestQueue(request);
     }
 
 }

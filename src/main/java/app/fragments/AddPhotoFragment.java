@@ -1,0 +1,6 @@
+package app.fragments;
+
+import androidx.fragment.app.Fragment;
+
+public class AddPhotoFragment extends Fragment {
+}

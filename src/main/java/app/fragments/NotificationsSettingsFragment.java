@@ -1,0 +1,6 @@
+package app.fragments;
+
+import android.preference.PreferenceFragment;
+
+public class NotificationsSettingsFragment extends PreferenceFragment {
+}

@@ -1,0 +1,6 @@
+package veldelix.nearchat.meet;
+
+import base.BaseActivity;
+
+public class BelencActeevity extends BaseActivity {
+}

@@ -1,0 +1,70 @@
+package veldelix.nearchat.meet;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowPausedLooper;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import apiserver.ApiServer;
+import veldelix.nearchat.meet.aDatpp.AppDatMain;
+
+/** Shared by the tests: the server replacement, waiting on the main looper, a signed-in session. */
+final class TestSupport {
+
+    static final String BASE = "http://127.0.0.1:8089/";
+
+    private TestSupport() {
+    }
+
+    /** Starts the server replacement, or puts its data back to the seed. */
+    static ApiServer serverUp() throws Exception {
+        return ApiServer.start(8089);
+    }
+
+    /** Runs the main looper at least once, then until the condition holds; fails after ten seconds. */
+    static void waitFor(BooleanSupplier condition) {
+        ShadowPausedLooper main = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
+        long deadline = System.currentTimeMillis() + 10000;
+        do {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            main.poll(100);
+            main.idle();
+        } while (!condition.getAsBoolean());
+    }
+
+    /** Signs in on the server and keeps the session as the login screen does. */
+    static void signIn(String username, String password) throws Exception {
+        JSONObject answer = call("account.logIn", "username=" + username + "&password=" + password + "&clientId=1");
+        assertTrue(AppDatMain.getInstance().authorize(answer));
+        AppDatMain.getInstance().saveData();
+    }
+
+    /** Posts a form to the server directly and returns its answer. */
+    static JSONObject call(String method, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(BASE + "api/v2/method/" + method + ".inc.php").openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The signed-in account's form fields, for direct calls. */
+    static String session() throws Exception {
+        return "accountId=" + AppDatMain.getInstance().getAccountId()
+                + "&accessToken=" + URLEncoder.encode(AppDatMain.getInstance().getAccessToken(), "UTF-8");
+    }
+}
