@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedLooper;
 
 import java.io.InputStream;
@@ -18,18 +19,21 @@ import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
 import veldelix.nearchat.meet.aDatpp.AppDatMain;
+import veldelix.nearchat.meet.uDattil.ApiConfig;
 
 /** Shared by the tests: the server replacement, waiting on the main looper, a signed-in session. */
 final class TestSupport {
 
-    static final String BASE = "http://127.0.0.1:8089/";
-
     private TestSupport() {
     }
 
-    /** Starts the server replacement, or puts its data back to the seed. */
+    /** Starts the server replacement at the app's api_base_url setting, or puts its data back to the seed. */
     static ApiServer serverUp() throws Exception {
-        return ApiServer.start(8089);
+        return ApiServer.start(new URL(base()).getPort());
+    }
+
+    static String base() {
+        return ApiConfig.getBaseUrl(RuntimeEnvironment.getApplication());
     }
 
     /** Runs the main looper at least once, then until the condition holds; fails after ten seconds. */
@@ -52,7 +56,7 @@ final class TestSupport {
 
     /** Posts a form to the server directly and returns its answer. */
     static JSONObject call(String method, String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(BASE + "api/v2/method/" + method + ".inc.php").openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(base() + "api/v2/method/" + method + ".inc.php").openConnection();
         connection.setDoOutput(true);
         try (OutputStream out = connection.getOutputStream()) {
             out.write(form.getBytes(StandardCharsets.UTF_8));
