@@ -211,18 +211,18 @@ public class AppDatMain extends Application {
     }
 
     /**
-     * Drops the stored session, so the next start shows the sign-in screen.
+     * Drops the session, stored and held, so the next start shows the sign-in screen.
      */
     public void clearAccountData() {
         prefs.edit().clear().apply();
+        accountId = 0;
+        accessToken = "";
     }
 
     /**
-     * Drops the session held in memory.
+     * Puts the account's flags and counts back to their defaults.
      */
     public void resetAccountState() {
-        accountId = 0;
-        accessToken = "";
         state = 0;
         credits = 0;
         ghostMode = 0;
