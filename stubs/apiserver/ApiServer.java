@@ -48,6 +48,7 @@ public class ApiServer {
     private final Map<String, Method> methods = new HashMap<>();
     private final Map<String, Method> publicMethods = new HashMap<>();
     private JSONObject data;
+    private String host;
 
     private ApiServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -98,6 +99,7 @@ public class ApiServer {
         Object answer;
         int status = 200;
         synchronized (this) {
+            host = exchange.getRequestHeaders().getFirst("Host");
             try {
                 answer = answer(path, params);
             } catch (JSONException | RuntimeException e) {
@@ -224,6 +226,14 @@ public class ApiServer {
             next = row.optLong("id");
         }
         return ok().put("itemId", next).put("items", items);
+    }
+
+    /** An absolute address for a path on this server ("/images/x.png"), built from the request's Host. */
+    String url(String path) {
+        if (!path.startsWith("/")) {
+            return path;
+        }
+        return "http://" + (host != null ? host : "127.0.0.1:" + http.getAddress().getPort()) + path;
     }
 
     static JSONObject ok() throws JSONException {
