@@ -73,7 +73,7 @@ class MessageMethods {
                         .put("id", row.getLong("id"))
                         .put("fromUserId", row.optLong("fromUserId"))
                         .put("fromUserFullname", from == null ? "" : from.optString("fullname"))
-                        .put("fromUserPhotoUrl", from == null ? "" : from.optString("photoUrl"))
+                        .put("fromUserPhotoUrl", from == null ? "" : server.url(from.optString("photoUrl")))
                         .put("type", row.optInt("type"))
                         .put("timeAgo", timeAgo(row.optLong("createAt")));
             });
@@ -110,13 +110,13 @@ class MessageMethods {
     /** One message as the app reads it; a sticker's picture also goes in imgUrl. */
     private static JSONObject message(ApiServer server, JSONObject row) throws JSONException {
         JSONObject from = server.account(row.optLong("fromUserId"));
-        String sticker = row.optString("stickerImgUrl");
+        String sticker = server.url(row.optString("stickerImgUrl"));
         return new JSONObject()
                 .put("id", row.getLong("id"))
                 .put("fromUserId", row.optLong("fromUserId"))
-                .put("fromUserPhotoUrl", from == null ? "" : from.optString("photoUrl"))
+                .put("fromUserPhotoUrl", from == null ? "" : server.url(from.optString("photoUrl")))
                 .put("message", row.optString("message"))
-                .put("imgUrl", row.optInt("stickerId") != 0 ? sticker : row.optString("imgUrl"))
+                .put("imgUrl", row.optInt("stickerId") != 0 ? sticker : server.url(row.optString("imgUrl")))
                 .put("stickerId", row.optInt("stickerId"))
                 .put("stickerImgUrl", sticker)
                 .put("seen", row.optInt("seen"))
