@@ -1,4 +1,5 @@
-// Stand-in for the ad SDK's banner view: no network; shows a plain placeholder and reports it loaded.
+// Stand-in for the ad SDK's banner view: no network; shows a plain placeholder and reports it loaded
+// (or, while a test sets testFailLoads, reports a load failure).
 package j4;
 
 import android.content.Context;
@@ -10,6 +11,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 public class i_2 extends FrameLayout {
+
+    // For tests only: loads fail while set.
+    public static boolean testFailLoads = false;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private g_2 adSize;
@@ -36,6 +40,12 @@ public class i_2 extends FrameLayout {
         handler.post(new Runnable() {
             @Override
             public void run() {
+                if (testFailLoads) {
+                    if (listener != null) {
+                        listener.g(new m_2(3, "No fill."));
+                    }
+                    return;
+                }
                 removeAllViews();
                 TextView placeholder = new TextView(getContext());
                 placeholder.setText("Ad");

@@ -22,6 +22,9 @@ public class a_2 {
         public abstract void a(m_2 error);
     }
 
+    // For tests: how many app-open ads were shown.
+    public static int shownCount = 0;
+
     private l_2 callback;
 
     // Loads: the callback hears "loaded" on the main looper.
@@ -49,6 +52,7 @@ public class a_2 {
             shown.c(new j4.a_2(0, "No activity to show the ad in."));
             return;
         }
+        shownCount++;
         shown.e();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

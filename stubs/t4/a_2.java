@@ -11,6 +11,9 @@ import j4.l_2;
 
 public class a_2 {
 
+    // For tests: how many interstitials were shown.
+    public static int shownCount = 0;
+
     private l_2 callback;
 
     // Loads: the callback hears "loaded" on the main looper.
@@ -37,6 +40,7 @@ public class a_2 {
             shown.c(new j4.a_2(0, "No activity to show the ad in."));
             return;
         }
+        shownCount++;
         shown.e();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

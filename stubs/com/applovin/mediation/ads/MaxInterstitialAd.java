@@ -10,6 +10,9 @@ import com.applovin.mediation.MaxAdListener;
 
 public class MaxInterstitialAd {
 
+    // For tests: how many interstitials were shown.
+    public static int shownCount = 0;
+
     private final MaxAd ad = new MaxAd() { };
     private final Handler handler = new Handler(Looper.getMainLooper());
     private MaxAdListener listener;
@@ -45,6 +48,7 @@ public class MaxInterstitialAd {
             return;
         }
         ready = false;
+        shownCount++;
         if (listener != null) {
             listener.onAdDisplayed(ad);
         }

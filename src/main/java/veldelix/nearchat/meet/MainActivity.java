@@ -604,6 +604,9 @@ public class MainActivity extends BaseActivity implements
         @Override
         public void onReceive(Context context, Intent intent) {
             updateBadges();
+            if (AppDatMain.getInstance().getAdsEnabled() == 0) {
+                adContainer.setVisibility(View.GONE);
+            }
         }
     };
 

@@ -11,6 +11,8 @@ import android.util.LruCache;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -68,9 +70,19 @@ public class AppDatMain extends Application {
         instance = this;
         prefs = getSharedPreferences("account", Context.MODE_PRIVATE);
         readData();
-        // App-open ads run only while the account's ads flag is on.
-        if (adsEnabled == 1) {
+        updateAppOpenAds();
+    }
+
+    /**
+     * App-open ads run only while the account's ads flag is on.
+     */
+    private void updateAppOpenAds() {
+        if (adsEnabled == 1 && appOpenManager == null) {
             appOpenManager = new OpenJahertClass(this);
+        } else if (adsEnabled != 1 && appOpenManager != null) {
+            unregisterActivityLifecycleCallbacks(appOpenManager);
+            ProcessLifecycleOwner.get().getLifecycle().removeObserver(appOpenManager);
+            appOpenManager = null;
         }
     }
 
@@ -143,6 +155,7 @@ public class AppDatMain extends Application {
         friendRequestsCount = account.optInt("friendRequestsCount", friendRequestsCount);
         guestsCount = account.optInt("guestsCount", guestsCount);
         matchesCount = account.optInt("matchesCount", matchesCount);
+        updateAppOpenAds();
     }
 
     /**
@@ -315,8 +328,15 @@ public class AppDatMain extends Application {
         return adsEnabled;
     }
 
+    /**
+     * Turns ads on or off in the whole app: app-open ads, and the main screen's banner (it hears
+     * the update_badges broadcast).
+     */
     public void setAdsEnabled(int adsEnabled) {
         this.adsEnabled = adsEnabled;
+        saveData();
+        updateAppOpenAds();
+        sendBroadcast(new Intent("update_badges").setPackage(getPackageName()));
     }
 
     public int getFreeMessagesCount() {
