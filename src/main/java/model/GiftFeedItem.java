@@ -7,6 +7,7 @@ import org.json.JSONObject;
  */
 public class GiftFeedItem {
 
+    private long id;
     private long fromUserId;
     private String fromUserFullname;
     private String fromUserUsername;
@@ -18,6 +19,7 @@ public class GiftFeedItem {
     private String timeAgo;
 
     public GiftFeedItem(JSONObject json) {
+        id = json.optLong("id");
         fromUserId = json.optLong("fromUserId");
         fromUserFullname = json.optString("fromUserFullname", "");
         fromUserUsername = json.optString("fromUserUsername", "");
@@ -27,6 +29,10 @@ public class GiftFeedItem {
         message = json.optString("message", "");
         imageUrl = json.optString("imageUrl", "");
         timeAgo = json.optString("timeAgo", "");
+    }
+
+    public long getId() {
+        return id;
     }
 
     public long getFromUserId() {

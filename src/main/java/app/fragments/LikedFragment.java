@@ -1,6 +1,21 @@
 package app.fragments;
 
-import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
-public class LikedFragment extends Fragment {
+import app.adapters.LikesAdapter;
+
+/**
+ * The profiles the account liked (LikedActivity).
+ */
+public class LikedFragment extends ProfileGridFragment {
+
+    @Override
+    String getMethod() {
+        return "profile.getLiked";
+    }
+
+    @Override
+    RecyclerView.Adapter<?> createAdapter() {
+        return new LikesAdapter(getActivity(), items);
+    }
 }

@@ -1,6 +1,52 @@
 package app.fragments;
 
-import androidx.fragment.app.Fragment;
+import android.content.Context;
+import android.location.LocationManager;
 
-public class PeopleNearbyFragment extends Fragment {
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Map;
+
+import app.adapters.ProfileSpotlightAdapter;
+import veldelix.nearchat.meet.R;
+import veldelix.nearchat.meet.aDatpp.AppDatMain;
+
+/**
+ * Profiles nearest the stored location first (PeopleNearbyActivity). While location is off (no
+ * stored position, or the system location provider off) it shows LocationSettingsFragment instead.
+ */
+public class PeopleNearbyFragment extends ProfileGridFragment {
+
+    @Override
+    String getMethod() {
+        return "profile.getNearby";
+    }
+
+    @Override
+    RecyclerView.Adapter<?> createAdapter() {
+        return new ProfileSpotlightAdapter(getActivity(), items);
+    }
+
+    @Override
+    void putParams(Map<String, String> params) {
+        params.put("lat", Double.toString(AppDatMain.getInstance().getLat()));
+        params.put("lng", Double.toString(AppDatMain.getInstance().getLng()));
+    }
+
+    @Override
+    void firstLoad() {
+        LocationManager manager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
+        boolean noPosition = AppDatMain.getInstance().getLat() == 0 && AppDatMain.getInstance().getLng() == 0;
+
+        if (noPosition || !manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            hideMessage();
+            if (getChildFragmentManager().findFragmentById(R.id.location_container) == null) {
+                getChildFragmentManager().beginTransaction()
+                        .replace(R.id.location_container, new LocationSettingsFragment())
+                        .commit();
+            }
+        } else {
+            super.firstLoad();
+        }
+    }
 }

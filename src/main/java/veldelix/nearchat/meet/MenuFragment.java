@@ -17,6 +17,7 @@ import app.fragments.LikesFragment;
 import app.fragments.MatchesFragment;
 import app.fragments.ReferralsFragment;
 import app.fragments.UpgradesFragment;
+import veldelix.nearchat.meet.aDatpp.AppDatMain;
 import interfaces.ContentScreen;
 
 /**
@@ -52,6 +53,8 @@ public class MenuFragment extends Fragment implements ContentScreen {
                 activity.pushFragment(new LikesFragment(), "LikesFragment");
                 break;
             case 1:
+                // MatchesFragment lists the selected profile's matches: here, the account's own.
+                AppDatMain.selectedProfileId = 0;
                 activity.pushFragment(new MatchesFragment(), "MatchesFragment");
                 break;
             case 2:
