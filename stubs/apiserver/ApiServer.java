@@ -236,6 +236,20 @@ public class ApiServer {
         return "http://" + (host != null ? host : "127.0.0.1:" + http.getAddress().getPort()) + path;
     }
 
+    /** A past moment (seconds) as display text: "just now", "5 minutes ago", "2 days ago". */
+    static String timeAgo(long createAt) {
+        long seconds = Math.max(0, System.currentTimeMillis() / 1000 - createAt);
+        long[] sizes = {31536000, 2592000, 86400, 3600, 60};
+        String[] names = {"year", "month", "day", "hour", "minute"};
+        for (int i = 0; i < sizes.length; i++) {
+            long n = seconds / sizes[i];
+            if (n > 0) {
+                return n + " " + names[i] + (n == 1 ? "" : "s") + " ago";
+            }
+        }
+        return "just now";
+    }
+
     static JSONObject ok() throws JSONException {
         return new JSONObject().put("error", false);
     }

@@ -40,7 +40,7 @@ class MessageMethods {
                         .put("fullname", user == null ? "" : user.optString("fullname"))
                         .put("photoUrl", user == null ? "" : user.optString("photoUrl"))
                         .put("lastMessage", message.optString("message"))
-                        .put("lastMessageAgo", timeAgo(message.optLong("createAt")))
+                        .put("lastMessageAgo", ApiServer.timeAgo(message.optLong("createAt")))
                         .put("newMessagesCount", server.rows("messages", row -> row.optLong("fromUserId") == with
                                 && row.optLong("toUserId") == id && row.optInt("seen") == 0).size());
             });
@@ -75,7 +75,7 @@ class MessageMethods {
                         .put("fromUserFullname", from == null ? "" : from.optString("fullname"))
                         .put("fromUserPhotoUrl", from == null ? "" : server.url(from.optString("photoUrl")))
                         .put("type", row.optInt("type"))
-                        .put("timeAgo", timeAgo(row.optLong("createAt")));
+                        .put("timeAgo", ApiServer.timeAgo(row.optLong("createAt")));
             });
         });
 
@@ -120,20 +120,6 @@ class MessageMethods {
                 .put("stickerId", row.optInt("stickerId"))
                 .put("stickerImgUrl", sticker)
                 .put("seen", row.optInt("seen"))
-                .put("timeAgo", timeAgo(row.optLong("createAt")));
-    }
-
-    /** A past moment (seconds) as display text: "just now", "5 minutes ago", "2 days ago". */
-    static String timeAgo(long createAt) {
-        long seconds = Math.max(0, System.currentTimeMillis() / 1000 - createAt);
-        long[] sizes = {31536000, 2592000, 86400, 3600, 60};
-        String[] names = {"year", "month", "day", "hour", "minute"};
-        for (int i = 0; i < sizes.length; i++) {
-            long n = seconds / sizes[i];
-            if (n > 0) {
-                return n + " " + names[i] + (n == 1 ? "" : "s") + " ago";
-            }
-        }
-        return "just now";
+                .put("timeAgo", ApiServer.timeAgo(row.optLong("createAt")));
     }
 }

@@ -120,21 +120,6 @@ class PhotoMethods {
                 .put("fromUserPhotoUrl", server.url(author.optString("photoUrl")))
                 .put("imgUrl", server.url(photo.optString("imgUrl")))
                 .put("comment", photo.optString("comment"))
-                .put("timeAgo", timeAgo(photo.optLong("createAt")));
-    }
-
-    static String timeAgo(long createAt) {
-        long seconds = System.currentTimeMillis() / 1000 - createAt;
-        if (seconds < 60) {
-            return "just now";
-        }
-        long[] steps = {60, 3600, 86400, 2592000, 31536000};
-        String[] units = {"minute", "hour", "day", "month", "year"};
-        int i = units.length - 1;
-        while (i > 0 && seconds < steps[i]) {
-            i--;
-        }
-        long n = seconds / steps[i];
-        return n + " " + units[i] + (n == 1 ? "" : "s") + " ago";
+                .put("timeAgo", ApiServer.timeAgo(photo.optLong("createAt")));
     }
 }

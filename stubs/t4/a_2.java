@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import j4.FullScreenAds;
 import j4.f_2;
 import j4.l_2;
 
@@ -32,21 +33,8 @@ public class a_2 {
 
     // Shows: reports "shown" now and "dismissed" on the main looper.
     public void e(Activity activity) {
-        final l_2 shown = callback;
-        if (shown == null) {
-            return;
+        if (FullScreenAds.show(callback, activity)) {
+            shownCount++;
         }
-        if (activity == null) {
-            shown.c(new j4.a_2(0, "No activity to show the ad in."));
-            return;
-        }
-        shownCount++;
-        shown.e();
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                shown.b();
-            }
-        });
     }
 }

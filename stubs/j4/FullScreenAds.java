@@ -1,0 +1,31 @@
+// Part of the ad SDK stand-ins: the show sequence shared by the interstitial and the app-open ad.
+package j4;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+public final class FullScreenAds {
+
+    private FullScreenAds() {
+    }
+
+    // Reports "shown" now and "dismissed" on the main looper; false when nothing was shown.
+    public static boolean show(final l_2 callback, Activity activity) {
+        if (callback == null) {
+            return false;
+        }
+        if (activity == null) {
+            callback.c(new a_2(0, "No activity to show the ad in."));
+            return false;
+        }
+        callback.e();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.b();
+            }
+        });
+        return true;
+    }
+}
