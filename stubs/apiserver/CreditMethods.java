@@ -29,7 +29,7 @@ class CreditMethods {
                 items.put(new JSONObject()
                         .put("sku", row.optString("sku"))
                         .put("credits", row.optInt("credits"))
-                        .put("imageUrl", row.optString("imageUrl")));
+                        .put("imageUrl", server.url(row.optString("imageUrl"))));
             }
             return ApiServer.ok().put("itemId", 0).put("items", items);
         });

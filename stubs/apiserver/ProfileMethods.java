@@ -96,7 +96,7 @@ class ProfileMethods {
                         .put("fromUserPhotoUrl", from.optString("photoUrl"))
                         .put("toUserId", row.optLong("toUserId"))
                         .put("message", row.optString("message"))
-                        .put("imageUrl", row.optString("imageUrl"))
+                        .put("imageUrl", server.url(row.optString("imageUrl")))
                         .put("timeAgo", row.optString("timeAgo"));
             });
         });

@@ -11,6 +11,9 @@ import j4.f_2;
 import j4.l_2;
 import j4.m_2;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class a_2 {
 
     // Load callback of an app-open ad.
@@ -23,8 +26,8 @@ public class a_2 {
         public abstract void a(m_2 error);
     }
 
-    // For tests: how many app-open ads were shown.
-    public static int shownCount = 0;
+    // For tests: the activity each app-open ad was shown in.
+    public static final List<Activity> shownOn = new ArrayList<>();
 
     private l_2 callback;
 
@@ -46,7 +49,7 @@ public class a_2 {
     // Shows: reports "shown" now and "dismissed" on the main looper.
     public void d(Activity activity) {
         if (FullScreenAds.show(callback, activity)) {
-            shownCount++;
+            shownOn.add(activity);
         }
     }
 }

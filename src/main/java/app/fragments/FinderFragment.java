@@ -4,18 +4,11 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Map;
 
-import app.adapters.LikesAdapter;
-import model.LikeItem;
 import ui.FilterDialog;
-import veldelix.nearchat.meet.MainActivity;
 import veldelix.nearchat.meet.R;
-import veldelix.nearchat.meet.aDatpp.AppDatMain;
 
 /**
  * The finder tab: profiles matching the search filter (gender, age range, distance), shown with
@@ -40,19 +33,6 @@ public class FinderFragment extends ProfileGridFragment {
     @Override
     String getMethod() {
         return "profile.search";
-    }
-
-    @Override
-    RecyclerView.Adapter<?> createAdapter() {
-        LikesAdapter likesAdapter = new LikesAdapter(getActivity(), items);
-        likesAdapter.setOnItemClickListener(new LikesAdapter.ItemClickListener() {
-            @Override
-            public void onItemClick(View view, LikeItem item, int pos) {
-                AppDatMain.selectedProfileId = item.getId();
-                ((MainActivity) getActivity()).pushFragment(new StreamFragment(), "StreamFragment");
-            }
-        });
-        return likesAdapter;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.fragments;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -10,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
 import models.DialogItem;
@@ -37,7 +39,7 @@ import com.android.volley.VolleyError;
 
 /**
  * The people the account has chats with, newest chat first, loaded in pages of up to 20 as the
- * user scrolls. In MainActivity a tap opens that chat; in DialogsActivity a tap does nothing.
+ * user scrolls. A tap opens that chat in MainActivity.
  */
 public class MessagesFragment extends Fragment implements ContentScreen {
 
@@ -68,10 +70,6 @@ public class MessagesFragment extends Fragment implements ContentScreen {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Outside the main screen there is no place to push the chat to.
-                if (!(getActivity() instanceof MainActivity)) {
-                    return;
-                }
                 DialogItem item = items.get(position);
 
                 // Opening the chat marks its messages seen.
@@ -81,6 +79,13 @@ public class MessagesFragment extends Fragment implements ContentScreen {
                 Bundle args = new Bundle();
                 args.putLong("profileId", item.getId());
                 args.putString("fullname", item.getFullname());
+
+                // Outside the main screen the chat opens in MainActivity, where back goes too.
+                if (!(getActivity() instanceof MainActivity)) {
+                    ActivityCompat.finishAffinity(getActivity());
+                    startActivity(new Intent(getActivity(), MainActivity.class).putExtras(args));
+                    return;
+                }
                 ((MainActivity) getActivity()).pushFragmentWithArgs(new ChatFragment(), "ChatFragment", args);
             }
         });

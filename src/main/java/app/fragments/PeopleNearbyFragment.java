@@ -2,18 +2,21 @@ package app.fragments;
 
 import android.content.Context;
 import android.location.LocationManager;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Map;
 
 import app.adapters.ProfileSpotlightAdapter;
+import model.LikeItem;
 import veldelix.nearchat.meet.R;
 import veldelix.nearchat.meet.aDatpp.AppDatMain;
 
 /**
  * Profiles nearest the stored location first (PeopleNearbyActivity). While location is off (no
  * stored position, or the system location provider off) it shows LocationSettingsFragment instead.
+ * A tap opens that profile in MainActivity.
  */
 public class PeopleNearbyFragment extends ProfileGridFragment {
 
@@ -24,7 +27,14 @@ public class PeopleNearbyFragment extends ProfileGridFragment {
 
     @Override
     RecyclerView.Adapter<?> createAdapter() {
-        return new ProfileSpotlightAdapter(getActivity(), items);
+        ProfileSpotlightAdapter spotlightAdapter = new ProfileSpotlightAdapter(getActivity(), items);
+        spotlightAdapter.setListener(new ProfileSpotlightAdapter.SpotlightClickListener() {
+            @Override
+            public void onItemClick(View view, LikeItem item, int pos) {
+                openProfile(item.getId());
+            }
+        });
+        return spotlightAdapter;
     }
 
     @Override

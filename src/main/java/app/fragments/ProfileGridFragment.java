@@ -1,5 +1,6 @@
 package app.fragments;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,8 +24,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.adapters.LikesAdapter;
 import interfaces.ContentScreen;
 import model.LikeItem;
+import veldelix.nearchat.meet.MainActivity;
 import veldelix.nearchat.meet.R;
 import veldelix.nearchat.meet.aDatpp.AppDatMain;
 import veldelix.nearchat.meet.uDattil.ApiConfig;
@@ -55,8 +58,27 @@ public abstract class ProfileGridFragment extends Fragment implements ContentScr
     /** The list call, for example "profile.getLiked". */
     abstract String getMethod();
 
-    /** The adapter shown over items. */
-    abstract RecyclerView.Adapter<?> createAdapter();
+    /** The adapter shown over items: by default profile tiles that open the profile on a tap. */
+    RecyclerView.Adapter<?> createAdapter() {
+        LikesAdapter likesAdapter = new LikesAdapter(getActivity(), items);
+        likesAdapter.setOnItemClickListener(new LikesAdapter.ItemClickListener() {
+            @Override
+            public void onItemClick(View view, LikeItem item, int pos) {
+                openProfile(item.getId());
+            }
+        });
+        return likesAdapter;
+    }
+
+    /** Opens the profile in MainActivity: pushed there, or in a new one started with its id. */
+    void openProfile(long profileId) {
+        AppDatMain.selectedProfileId = profileId;
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).pushFragment(new StreamFragment(), "StreamFragment");
+        } else {
+            startActivity(new Intent(getActivity(), MainActivity.class).putExtra("profileId", profileId));
+        }
+    }
 
     /** Adds the call's own form fields. */
     void putParams(Map<String, String> params) {

@@ -41,7 +41,9 @@ import j4.m_2;
 import java.util.concurrent.TimeUnit;
 
 import base.BaseActivity;
+import app.fragments.ChatFragment;
 import app.fragments.FinderFragment;
+import app.fragments.StreamFragment;
 import app.fragments.StreamFragment2;
 import app.fragments.MessagesFragment;
 import app.fragments.NotificationsFragment;
@@ -502,7 +504,15 @@ public class MainActivity extends BaseActivity implements
                     break;
             }
 
-
+            // A profile or chat tapped outside the main screen opens here, over the start tab.
+            if (getIntent().hasExtra("profileId")) {
+                AppDatMain.selectedProfileId = getIntent().getLongExtra("profileId", 0);
+                if (getIntent().hasExtra("fullname")) {
+                    pushFragmentWithArgs(new ChatFragment(), "ChatFragment", getIntent().getExtras());
+                } else {
+                    pushFragment(new StreamFragment(), "StreamFragment");
+                }
+            }
         }
         initUpdateManager();
     }

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.Base64;
 
 import javax.crypto.Cipher;
@@ -88,14 +89,13 @@ public class AdsTest {
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
         TestSupport.waitFor(() -> true);
-        int shown = l4.a_2.shownCount;
-
+        // Earlier tests' apps stay on the process lifecycle, so only shows in this activity count.
         restart(first);
-        assertEquals(shown + 1, l4.a_2.shownCount);
+        assertEquals(1, Collections.frequency(l4.a_2.shownOn, first.get()));
 
         AppDatMain.getInstance().setAdsEnabled(0);
         restart(first);
-        assertEquals(shown + 1, l4.a_2.shownCount);
+        assertEquals(1, Collections.frequency(l4.a_2.shownOn, first.get()));
         first.pause().stop().destroy();
     }
 
@@ -128,7 +128,7 @@ public class AdsTest {
     private static void restart(ActivityController<MainActivity> controller) {
         controller.pause().stop();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        controller.start().resume();
+        controller.restart().resume();
         TestSupport.waitFor(() -> true);
     }
 }

@@ -81,7 +81,7 @@ public class MessagesTest {
     }
 
     @Test
-    public void dialogsScreenListsChatsAndLeadsBackToMain() {
+    public void dialogsScreenListsChatsAndLeadsBackToMain() throws Exception {
         DialogsActivity activity = Robolectric.buildActivity(DialogsActivity.class).setup().get();
         ListView list = waitForList(activity, R.id.container_body, 2);
 
@@ -91,10 +91,12 @@ public class MessagesTest {
         assertEquals("3", text(bruno, R.id.newMessagesCount));
         assertEquals("Nice photos", text(row(list, 1), R.id.lastMessage));
 
-        // Outside the main screen a tap stays on this screen.
+        // A tap opens the chat in MainActivity, which marks Bruno's messages seen.
         list.performItemClick(bruno, 0, 0);
-        TestSupport.waitFor(() -> true);
-        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertTrue(pushed(main) instanceof ChatFragment);
+        waitForList(main, R.id.zoom_container_body, 6);
+        assertEquals(1, settingsCount("messagesCount"));
 
         activity.onBackPressed();
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

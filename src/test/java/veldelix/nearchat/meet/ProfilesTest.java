@@ -234,6 +234,12 @@ public class ProfilesTest {
         RecyclerView grid = list(fragment, R.id.recycler_view, 3);
         assertEquals("Felix Braun, 37", texts(grid.getChildAt(0)).get(0));
 
+        // A tap opens the profile in MainActivity.
+        ((ViewGroup) grid.getChildAt(0)).getChildAt(0).performClick();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(liked).getNextStartedActivity()).setup().get();
+        assertTrue(pushed(main) instanceof StreamFragment);
+        assertEquals(6, AppDatMain.selectedProfileId);
+
         ViewGroup banner = liked.findViewById(R.id.adfb_view);
         assertEquals(1, banner.getChildCount());
         assertTrue(banner.isShown());

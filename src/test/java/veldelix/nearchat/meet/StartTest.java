@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -65,6 +66,11 @@ public class StartTest {
         for (int i = 0; i < tabs.length; i++) {
             nav.setSelectedItemId(tabs[i]);
             TestSupport.waitFor(() -> true);
+            if (tabs[i] == R.id.nav_notifications) {
+                // The tab takes its counts before the next one is chosen, as a user would see them.
+                TextView likes = activity.findViewById(R.id.likesCount);
+                TestSupport.waitFor(() -> !"0".equals(likes.getText().toString()));
+            }
 
             Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.container_body);
             assertEquals(fragments[i], shown.getClass());
