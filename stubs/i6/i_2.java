@@ -42,8 +42,21 @@ public class i_2<T> {
         return this;
     }
 
+    // Adds a listener for completion, scoped to the activity: it is dropped once the activity is
+    // finishing or destroyed.
+    public i_2<T> b(final Activity activity, final d_2<T> listener) {
+        return b(new d_2<T>() {
+            @Override
+            public void a(i_2<T> task) {
+                if (!activity.isFinishing() && !activity.isDestroyed()) {
+                    listener.a(task);
+                }
+            }
+        });
+    }
+
     // Adds a listener for completion.
-    public i_2<T> b(Activity activity, final d_2<T> listener) {
+    public i_2<T> b(final d_2<T> listener) {
         post(new Runnable() {
             @Override
             public void run() {

@@ -168,8 +168,7 @@ public class BlacklistAdapter extends BaseAdapter implements ContentScreen {
         viewHolder.reasonLabel.setVisibility(View.GONE);
         viewHolder.timeLabel.setText(blockedUser.getTimeAgo());
 
-        // This listener is replaced on every bind. The tagged position is the one removed once the
-        // server answers.
+        // This listener is replaced on every bind, and unblocks the user bound to the row.
         viewHolder.actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
@@ -181,15 +180,15 @@ public class BlacklistAdapter extends BaseAdapter implements ContentScreen {
                         public void onResponse(final JSONObject response) {
                             try {
 
-                                response.getBoolean("error");
+                                // The row goes only when the server unblocked the user. It is
+                                // found again by its user, since earlier removals shift positions.
+                                if (!response.getBoolean("error")) {
+                                    itemRemover.remove(blockedUsers.indexOf(blockedUser));
+                                    notifyDataSetChanged();
+                                }
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                            } finally {
-                                // The finally block makes the removal and refresh run even when
-                                // reading the "error" field throws.
-                                itemRemover.remove(position);
-                                notifyDataSetChanged();
                             }
                         }
                     }, new Response.ErrorListener() {

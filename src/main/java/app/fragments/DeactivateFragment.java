@@ -52,8 +52,8 @@ public class DeactivateFragment extends Fragment implements ContentScreen {
     @Override
     public void onCreate( Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The dialog is built here, before any view exists, so showProgress and hideProgress can
-        // rely on it being non-null.
+        // The dialog is built here, before any view exists, and again with each view for that
+        // view's activity, so showProgress and hideProgress can rely on it being non-null.
         setRetainInstance(true);
         setHasOptionsMenu(true);
         createProgressDialog();
@@ -67,6 +67,7 @@ public class DeactivateFragment extends Fragment implements ContentScreen {
         // C O N T E N T  V I E W
         View rootView = inflater.inflate(R.layout.fragment_deactivate, container, false);
 
+        createProgressDialog();
         // A request may still be pending when the view is rebuilt; restore the dialog so it
         // matches the busy flag.
         if (busy) {
@@ -166,6 +167,10 @@ public class DeactivateFragment extends Fragment implements ContentScreen {
             @Override
             public void onResponse( JSONObject response) {
 
+                // Runs on every outcome, including a parse failure, so the dialog never stays open.
+                // It comes first, so that the dialog stays while logOut's own request is pending.
+                busy = false;
+                hideProgress();
                 try {
                     // A response without an "error" key leaves the screen unchanged apart from
                     // closing the dialog.
@@ -177,17 +182,12 @@ public class DeactivateFragment extends Fragment implements ContentScreen {
                             // Deactivation succeeded, so logOut sends a second request before
                             // local account data is cleared.
                             DeactivateFragment.this.logOut();
-                        } else {
+                        } else if (isAdded()) {
                             Toast.makeText(getActivity(), getText(R.string.error_password), Toast.LENGTH_SHORT).show();
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                } finally {
-                    // Runs on every outcome, including a parse failure, so the dialog never stays
-                    // open.
-                    busy = false;
-                    hideProgress();
                 }
             }
         }, new Response.ErrorListener() {
@@ -248,11 +248,12 @@ public class DeactivateFragment extends Fragment implements ContentScreen {
                         if (!responseError) {
                             AppDatMain.getInstance().clearAccountData();
                             AppDatMain.getInstance().resetAccountState();
-                            Intent i = new Intent(getActivity(), AppActivity.class);
+                            // Started from the application, as the user may have left this screen.
+                            Intent i = new Intent(AppDatMain.getInstance(), AppActivity.class);
                             // The new task flags clear the back stack, so back cannot return to
                             // screens from the signed-out session.
                             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            startActivity(i);
+                            AppDatMain.getInstance().startActivity(i);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

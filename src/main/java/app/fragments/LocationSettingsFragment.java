@@ -85,8 +85,9 @@ public class LocationSettingsFragment extends Fragment implements ContentScreen 
                             androidx.core.content.ContextCompat.checkSelfPermission(getActivity(),
                                     Manifest.permission.ACCESS_FINE_LOCATION)) {
                         locationClient = b6.f_2.a(getActivity());
+                        // Not scoped to the activity, which finishes below before the answer.
                         locationClient.c()
-                                .b(getActivity(), new i6.d_2<Location>() {
+                                .b(new i6.d_2<Location>() {
                                     @Override
                                     public void a(i6.i_2<Location> task) {
                                         // A successful task can still carry a null location, so

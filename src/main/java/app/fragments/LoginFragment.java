@@ -66,8 +66,8 @@ public class LoginFragment extends Fragment implements ContentScreen {
         super.onCreate(savedInstanceState);
         setRetainInstance(true);
         baseUrl = ApiConfig.getBaseUrl(getActivity());
-        // The dialog is built once per fragment instance, so every later show or dismiss call
-        // assumes D0 has already run.
+        // The dialog is built here, and again with each view for that view's activity, so every
+        // later show or dismiss call assumes D0 has already run.
         createProgressDialog();
     }
 
@@ -76,6 +76,7 @@ public class LoginFragment extends Fragment implements ContentScreen {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_login, container, false);
 
+        createProgressDialog();
         if (loginInProgress) {
             showProgress();
         }

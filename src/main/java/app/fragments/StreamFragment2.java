@@ -242,10 +242,18 @@ public class StreamFragment2 extends Fragment implements ContentScreen,
 				new UploadDialogHelper().show(getActivity(), dialog);
 
 				// The upload dialog stays visible for 800 ms before navigating and is dismissed
-				// after the push.
+				// after the push. A screen left meanwhile gets no push; a rotated one has already
+				// taken the dialog's window down with its activity.
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
+
+						if (!isResumed()) {
+							if (isAdded()) {
+								new UploadDialogHelper().dismiss(dialog);
+							}
+							return;
+						}
 
 						((MainActivity) getActivity()).pushFragment(
 								new AddPhotoFragment(),

@@ -68,8 +68,9 @@ public class UpgradesFragment extends Fragment implements ContentScreen {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRetainInstance(true);
-        // The dialog is created here, before any view exists. showProgress and hideProgress rely
-        // on it being non-null from this point on.
+        // The dialog is created here, before any view exists, and again with each view for that
+        // view's activity. showProgress and hideProgress rely on it being non-null from this point
+        // on.
         createProgressDialog();
 
         baseUrl = ApiConfig.getBaseUrl(getActivity());
@@ -79,6 +80,7 @@ public class UpgradesFragment extends Fragment implements ContentScreen {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_upgrades, container, false);
 
+        createProgressDialog();
         // Restores the loading indicator after the view is recreated, for example on rotation,
         // while a request is still pending.
         if (isLoading) {
@@ -316,8 +318,10 @@ public class UpgradesFragment extends Fragment implements ContentScreen {
                                 // becomes 50.
                                 AppDatMain.getInstance().setCredits(AppDatMain.getInstance().getCredits() - 200);
                                 AppDatMain.getInstance().setGhostMode(1);
-                                Toast.makeText(getActivity(),
-                                        getString(R.string.msg_success_ghost_mode), Toast.LENGTH_SHORT).show();
+                                if (UpgradesFragment.this.isAdded()) {
+                                    Toast.makeText(getActivity(),
+                                            getString(R.string.msg_success_ghost_mode), Toast.LENGTH_SHORT).show();
+                                }
                                 updateUi();
                             }
                         } catch (JSONException e) {
@@ -370,8 +374,10 @@ public class UpgradesFragment extends Fragment implements ContentScreen {
                             if (error == false) {
                                 AppDatMain.getInstance().setCredits(AppDatMain.getInstance().getCredits() - 340);
                                 AppDatMain.getInstance().setProMode(1);
-                                Toast.makeText(getActivity(),
-                                        getString(R.string.msg_success_pro_mode), Toast.LENGTH_SHORT).show();
+                                if (UpgradesFragment.this.isAdded()) {
+                                    Toast.makeText(getActivity(),
+                                            getString(R.string.msg_success_pro_mode), Toast.LENGTH_SHORT).show();
+                                }
                                 updateUi();
                             }
                         } catch (JSONException e) {
@@ -424,8 +430,10 @@ public class UpgradesFragment extends Fragment implements ContentScreen {
                             if (error == false) {
                                 AppDatMain.getInstance().setCredits(AppDatMain.getInstance().getCredits() - 300);
                                 AppDatMain.getInstance().setVerifiedBadge(1);
-                                Toast.makeText(getActivity(),
-                                        getString(R.string.msg_success_verified_badge), Toast.LENGTH_SHORT).show();
+                                if (UpgradesFragment.this.isAdded()) {
+                                    Toast.makeText(getActivity(),
+                                            getString(R.string.msg_success_verified_badge), Toast.LENGTH_SHORT).show();
+                                }
                                 updateUi();
                             }
                         } catch (JSONException e) {
@@ -461,9 +469,12 @@ public class UpgradesFragment extends Fragment implements ContentScreen {
 
     /**
      * Rebuilds every label and button from the AppDatMain state. It needs the views from
-     * onCreateView to be in place.
+     * onCreateView to be in place, and does nothing once the fragment has left its activity.
      */
     public void updateUi() {
+        if (!isAdded()) {
+            return;
+        }
 
         creditsLabel.setText(getString(R.string.label_credits) + " (" + Integer.toString(AppDatMain.getInstance().getCredits()) + ")");
         ghostModeButton.setText(getString(R.string.action_enable) + " (" + Integer.toString(200) + ")");

@@ -77,7 +77,11 @@ public class WebViewFragment extends Fragment {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                WebViewFragment.this.showContent();
+                // A load that failed keeps its error panel: onPageStarted hid it, so it shows only
+                // after onReceivedError.
+                if (errorScreen.getVisibility() != View.VISIBLE) {
+                    WebViewFragment.this.showContent();
+                }
             }
 
             @Override

@@ -1,15 +1,21 @@
 package veldelix.nearchat.meet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,11 +30,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import apiserver.ApiServer;
 
 import app.fragments.DeactivateFragment;
 import app.fragments.MessagesFragment;
@@ -40,10 +52,11 @@ import veldelix.nearchat.meet.aDatpp.AppDatMain;
 public class AccountTest {
 
     private AppActivity start;
+    private ApiServer server;
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.serverUp();
+        server = TestSupport.serverUp();
         start = Robolectric.buildActivity(AppActivity.class).setup().get();
     }
 
@@ -107,6 +120,22 @@ public class AccountTest {
     }
 
     @Test
+    public void signInPendingOverARotationShowsItsDialogOnTheNewScreen() throws Exception {
+        ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
+        start = controller.get();
+        synchronized (server) {
+            signInForm("annaberg", "secret1");
+            start = controller.recreate().get();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            assertSame(start, ((ContextWrapper) dialog.getContext()).getBaseContext());
+        }
+        TestSupport.waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void bannedAndDeactivatedAccountsKeepNoSession() {
         signInForm("carladiaz", "secret3");
         TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
@@ -156,9 +185,17 @@ public class AccountTest {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("Terms"));
         }
 
-        shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.onPageFinished(webView, url);
         assertEquals(View.VISIBLE, root.findViewById(R.id.WebViewContentScreen).getVisibility());
-        shadowOf(webView).getWebViewClient().onReceivedError(webView, -2, "offline", url);
+        client.onReceivedError(webView, -2, "offline", url);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.WebViewErrorScreen).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.WebViewContentScreen).getVisibility());
+
+        // A failed load ends with onPageFinished too; its error panel stays.
+        client.onPageStarted(webView, url, null);
+        client.onReceivedError(webView, -6, "unreachable", url);
+        client.onPageFinished(webView, url);
         assertEquals(View.VISIBLE, root.findViewById(R.id.WebViewErrorScreen).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.WebViewContentScreen).getVisibility());
     }
@@ -192,13 +229,7 @@ public class AccountTest {
     public void deactivateSignsOutAndTheAccountCannotComeBack() throws Exception {
         TestSupport.signIn("annaberg", "secret1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.nav_menu).performClick();
-        TestSupport.waitFor(() -> true);
-        ListView menu = main.findViewById(R.id.menu_list);
-        menu.performItemClick(null, 6, 6);
-        TestSupport.waitFor(() -> true);
-        Fragment pushed = main.getSupportFragmentManager().findFragmentById(R.id.zoom_container_body);
-        assertTrue(pushed instanceof DeactivateFragment);
+        Fragment pushed = openDeactivate(main);
         EditText password = pushed.getView().findViewById(R.id.currentPassword);
 
         password.setText("wrongpass1");
@@ -216,5 +247,37 @@ public class AccountTest {
         assertTrue(again.findViewById(R.id.signinBtn).isShown());
         assertEquals(3, TestSupport.call("account.logIn", "username=annaberg&password=secret1")
                 .getJSONObject("account").getInt("state"));
+    }
+
+    @Test
+    public void deactivationAnsweredAfterLeavingTheScreenStillSignsOut() throws Exception {
+        TestSupport.signIn("annaberg", "secret1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (String password : new String[] {"wrongpass1", "secret1"}) {
+            View screen = openDeactivate(main).getView();
+            ((EditText) screen.findViewById(R.id.currentPassword)).setText(password);
+            AtomicInteger answers = TestSupport.answers("account.deactivate");
+            // The answer waits until the screen has gone.
+            synchronized (server) {
+                screen.findViewById(R.id.deactivateBtn).performClick();
+                main.onBackPressed();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            }
+            TestSupport.waitFor(() -> answers.get() == 1);
+        }
+        TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(AppActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, AppDatMain.getInstance().getAccountId());
+    }
+
+    private static Fragment openDeactivate(MainActivity main) {
+        main.findViewById(R.id.nav_menu).performClick();
+        TestSupport.waitFor(() -> true);
+        ListView menu = main.findViewById(R.id.menu_list);
+        menu.performItemClick(null, 6, 6);
+        TestSupport.waitFor(() -> true);
+        Fragment pushed = main.getSupportFragmentManager().findFragmentById(R.id.zoom_container_body);
+        assertTrue(pushed instanceof DeactivateFragment);
+        return pushed;
     }
 }

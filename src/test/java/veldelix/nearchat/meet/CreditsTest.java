@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,6 +32,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import apiserver.ApiServer;
+
 import app.fragments.BlacklistFragment;
 import app.fragments.StreamFragment;
 import billing.BillingClient;
@@ -40,9 +46,11 @@ import veldelix.nearchat.meet.aDatpp.AppDatMain;
 @RunWith(RobolectricTestRunner.class)
 public class CreditsTest {
 
+    private ApiServer server;
+
     @Before
     public void setUp() throws Exception {
-        TestSupport.serverUp();
+        server = TestSupport.serverUp();
         TestSupport.signIn("annaberg", "secret1");
     }
 
@@ -83,6 +91,27 @@ public class CreditsTest {
                 + " " + a.getInt("proMode") + " " + a.getInt("adsEnabled"));
         // The server checks the price on its own too.
         assertTrue(TestSupport.call("account.disableAds", TestSupport.session() + "&cost=600").getBoolean("error"));
+    }
+
+    @Test
+    public void purchasesAnsweredAfterLeavingTheScreenStillTakeEffect() throws Exception {
+        giveCredits("credits_1000", "credits_300", "credits_100", "credits_100");
+        int[] buttons = {R.id.ghostModeBtn, R.id.verifiedBadgeBtn, R.id.proModeBtn, R.id.disableAdsBtn};
+        String[] methods = {"account.setGhostMode", "account.setVerifiedBadge", "account.setProMode", "account.disableAds"};
+        for (int i = 0; i < buttons.length; i++) {
+            MainActivity main = openFromMenu(3);
+            AtomicInteger answers = TestSupport.answers(methods[i]);
+            // The answer waits until the screen has gone.
+            synchronized (server) {
+                main.findViewById(buttons[i]).performClick();
+                main.onBackPressed();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            }
+            TestSupport.waitFor(() -> answers.get() == 1);
+        }
+        AppDatMain app = AppDatMain.getInstance();
+        assertEquals("60 1 1 1 0", app.getCredits() + " " + app.getGhostMode() + " " + app.getVerifiedBadge()
+                + " " + app.getProMode() + " " + app.getAdsEnabled());
     }
 
     @Test
@@ -156,6 +185,14 @@ public class CreditsTest {
         assertEquals(1, list.getAdapter().getCount());
 
         shadowOf(network).setActiveNetworkInfo(online);
+        // An answer with the error flag (this session signed out elsewhere) keeps the row.
+        TestSupport.call("account.logOut", TestSupport.session());
+        AtomicInteger answers = TestSupport.answers("blacklist.remove");
+        list.getChildAt(0).findViewById(R.id.blockedAction).performClick();
+        TestSupport.waitFor(() -> answers.get() == 1);
+        assertEquals(1, list.getAdapter().getCount());
+
+        TestSupport.signIn("annaberg", "secret1");
         list.getChildAt(0).findViewById(R.id.blockedAction).performClick();
         TestSupport.waitFor(() -> list.getAdapter().getCount() == 0);
         assertEquals(main.getString(R.string.label_empty_list), text(main, R.id.message));

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -54,6 +55,7 @@ import veldelix.nearchat.meet.aDatpp.AppDatMain;
 @RunWith(RobolectricTestRunner.class)
 public class PhotosTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private RecyclerView list;
 
@@ -65,7 +67,8 @@ public class PhotosTest {
 
     private void openStream() throws Exception {
         TestSupport.signIn("annaberg", "secret1");
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         list = activity.findViewById(R.id.recycler_view);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() > 0 && !refreshing());
     }
@@ -190,6 +193,23 @@ public class PhotosTest {
         TestSupport.waitFor(() -> true);
         assertTrue(pushed() instanceof AddPhotoFragment);
         assertEquals(dialog, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void addPostLeftOrRotatedDuringTheDialogOpensNothing() throws Exception {
+        openStream();
+        shadowOf(activity).clickMenuItem(R.id.options_menu_add_post);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        assertFalse(dialog.isShowing());
+        controller.restart().resume();
+        assertNull(pushed());
+
+        shadowOf(activity).clickMenuItem(R.id.options_menu_add_post);
+        activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        assertNull(pushed());
     }
 
     @Test

@@ -15,6 +15,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
@@ -45,6 +46,17 @@ final class TestSupport {
             main.poll(100);
             main.idle();
         } while (!condition.getAsBoolean());
+    }
+
+    /** Counts the app's calls of the method from now on whose answer has been handled on the main looper. */
+    static AtomicInteger answers(String method) {
+        AtomicInteger count = new AtomicInteger();
+        AppDatMain.getInstance().getRequestQueue().addRequestFinishedListener(request -> {
+            if (request.getUrl().endsWith("/" + method + ".inc.php")) {
+                count.incrementAndGet();
+            }
+        });
+        return count;
     }
 
     /** Signs in on the server and keeps the session as the login screen does. */

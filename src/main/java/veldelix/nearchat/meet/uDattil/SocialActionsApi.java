@@ -34,7 +34,9 @@ public class SocialActionsApi extends Application implements ContentScreen {
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    response.getBoolean("error");
+                    if (response.getBoolean("error")) {
+                        Toast.makeText(context, context.getString(R.string.error_data_loading), Toast.LENGTH_LONG).show();
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -71,7 +73,9 @@ public class SocialActionsApi extends Application implements ContentScreen {
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    response.getBoolean("error");
+                    if (response.getBoolean("error")) {
+                        Toast.makeText(context, context.getString(R.string.error_data_loading), Toast.LENGTH_LONG).show();
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -108,7 +112,9 @@ public class SocialActionsApi extends Application implements ContentScreen {
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    response.getBoolean("error");
+                    if (response.getBoolean("error")) {
+                        Toast.makeText(context, context.getString(R.string.error_data_loading), Toast.LENGTH_LONG).show();
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -225,7 +231,9 @@ public class SocialActionsApi extends Application implements ContentScreen {
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    response.getBoolean("error");
+                    if (response.getBoolean("error")) {
+                        Toast.makeText(context, context.getString(R.string.error_data_loading), Toast.LENGTH_LONG).show();
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
