@@ -1,7 +1,6 @@
 // Stand-in for the device services' task: complete with its result when made; listeners run on the main looper.
 package i6;
 
-import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -40,19 +39,6 @@ public class i_2<T> {
             });
         }
         return this;
-    }
-
-    // Adds a listener for completion, scoped to the activity: it is dropped once the activity is
-    // finishing or destroyed.
-    public i_2<T> b(final Activity activity, final d_2<T> listener) {
-        return b(new d_2<T>() {
-            @Override
-            public void a(i_2<T> task) {
-                if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    listener.a(task);
-                }
-            }
-        });
     }
 
     // Adds a listener for completion.

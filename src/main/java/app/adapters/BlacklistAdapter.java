@@ -172,8 +172,6 @@ public class BlacklistAdapter extends BaseAdapter implements ContentScreen {
         viewHolder.actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                final int position = (Integer) view.getTag();
-
                 if (AppDatMain.getInstance().isConnected()) {
                     ApiJsonRequest request = new ApiJsonRequest(1, apiBaseUrl + "api/v2/method/blacklist.remove.inc.php", null, new Response.Listener<JSONObject>() {
                         @Override

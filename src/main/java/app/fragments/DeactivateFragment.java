@@ -52,11 +52,8 @@ public class DeactivateFragment extends Fragment implements ContentScreen {
     @Override
     public void onCreate( Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The dialog is built here, before any view exists, and again with each view for that
-        // view's activity, so showProgress and hideProgress can rely on it being non-null.
         setRetainInstance(true);
         setHasOptionsMenu(true);
-        createProgressDialog();
         baseUrl = ApiConfig.getBaseUrl(getActivity());
     }
 
@@ -67,6 +64,8 @@ public class DeactivateFragment extends Fragment implements ContentScreen {
         // C O N T E N T  V I E W
         View rootView = inflater.inflate(R.layout.fragment_deactivate, container, false);
 
+        // The dialog is built with each view, for that view's activity, so showProgress and
+        // hideProgress can rely on it being non-null.
         createProgressDialog();
         // A request may still be pending when the view is rebuilt; restore the dialog so it
         // matches the busy flag.

@@ -66,9 +66,6 @@ public class LoginFragment extends Fragment implements ContentScreen {
         super.onCreate(savedInstanceState);
         setRetainInstance(true);
         baseUrl = ApiConfig.getBaseUrl(getActivity());
-        // The dialog is built here, and again with each view for that view's activity, so every
-        // later show or dismiss call assumes D0 has already run.
-        createProgressDialog();
     }
 
     @Override
@@ -76,6 +73,8 @@ public class LoginFragment extends Fragment implements ContentScreen {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_login, container, false);
 
+        // The dialog is built with each view, for that view's activity, so every later show or
+        // dismiss call finds one.
         createProgressDialog();
         if (loginInProgress) {
             showProgress();

@@ -68,11 +68,6 @@ public class UpgradesFragment extends Fragment implements ContentScreen {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRetainInstance(true);
-        // The dialog is created here, before any view exists, and again with each view for that
-        // view's activity. showProgress and hideProgress rely on it being non-null from this point
-        // on.
-        createProgressDialog();
-
         baseUrl = ApiConfig.getBaseUrl(getActivity());
     }
 
@@ -80,6 +75,8 @@ public class UpgradesFragment extends Fragment implements ContentScreen {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_upgrades, container, false);
 
+        // The dialog is created with each view, for that view's activity. showProgress and
+        // hideProgress rely on it being non-null from this point on.
         createProgressDialog();
         // Restores the loading indicator after the view is recreated, for example on rotation,
         // while a request is still pending.
