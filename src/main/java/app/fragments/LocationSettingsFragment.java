@@ -17,6 +17,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import veldelix.nearchat.meet.R;
 import veldelix.nearchat.meet.aDatpp.AppDatMain;
 
@@ -27,7 +32,7 @@ import interfaces.ContentScreen;
  * it records the last known position and closes the host activity.
  */
 public class LocationSettingsFragment extends Fragment implements ContentScreen {
-    private b6.b_2 locationClient;
+    private FusedLocationProviderClient locationClient;
     private Location lastLocation;
     TextView promptText;
     Button openSettingsButton;
@@ -84,20 +89,20 @@ public class LocationSettingsFragment extends Fragment implements ContentScreen 
                     if(PackageManager.PERMISSION_GRANTED ==
                             androidx.core.content.ContextCompat.checkSelfPermission(getActivity(),
                                     Manifest.permission.ACCESS_FINE_LOCATION)) {
-                        locationClient = b6.f_2.a(getActivity());
+                        locationClient = LocationServices.getFusedLocationProviderClient(getActivity());
                         // Not scoped to the activity, which finishes below before the answer.
-                        locationClient.c()
-                                .b(new i6.d_2<Location>() {
+                        locationClient.getLastLocation()
+                                .addOnCompleteListener(new OnCompleteListener<Location>() {
                                     @Override
-                                    public void a(i6.i_2<Location> task) {
+                                    public void onComplete(Task<Location> task) {
                                         // A successful task can still carry a null location, so
                                         // both must hold before the coordinates are stored.
-                                        if (task.o() && task.k() != null) {
-                                            lastLocation = task.k();
+                                        if (task.isSuccessful() && task.getResult() != null) {
+                                            lastLocation = task.getResult();
                                             AppDatMain.getInstance().setLat(lastLocation.getLatitude());
                                             AppDatMain.getInstance().setLng(lastLocation.getLongitude());
                                         } else {
-                                            Log.d("GPS", "getLastLocation:exception", task.j());
+                                            Log.d("GPS", "getLastLocation:exception", task.getException());
                                         }
                                     }
                                 });

@@ -26,17 +26,24 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxInterstitialAd;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationItemView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 import veldelix.nearchat.meet.aDatpp.AppDatMain;
 import veldelix.nearchat.meet.uDattil.LanguagePrefs;
-
-import j4.f_2;
-import j4.i_2;
-import j4.l_2;
-import j4.m_2;
 
 import java.util.concurrent.TimeUnit;
 
@@ -79,7 +86,7 @@ public class MainActivity extends BaseActivity implements
     public boolean returningFromProfile = false;
 
 
-    i_2 bannerAd;
+    AdView bannerAd;
 
     Fragment currentFragment;
 
@@ -161,39 +168,40 @@ public class MainActivity extends BaseActivity implements
 
     private MaxInterstitialAd interstitialAd;
     private int adLoadRetries;
-    t4.a_2 interstitialAdAdmob;
+    InterstitialAd interstitialAdAdmob;
 
     /**
-     * A null interstitialAdAdmob means no AdMob interstitial is ready. A load failure and c() both
-     * clear it. b() clears it and starts a new load, so a fresh ad is requested after each b().
+     * A null interstitialAdAdmob means no AdMob interstitial is ready. A load failure and a failure to
+     * show both clear it. A dismissal clears it and starts a new load, so a fresh ad is requested
+     * after each dismissal.
      */
     private void loadAdmobInterstitial() {
-        t4.a_2.b(this, "YOUR_ADMOB_INTERSTITIAL_UNIT_ID", new f_2.a_2().c(),
-                new t4.b_2()
+        InterstitialAd.load(this, "YOUR_ADMOB_INTERSTITIAL_UNIT_ID", new AdRequest.Builder().build(),
+                new InterstitialAdLoadCallback()
                 {
                     @Override
-                    public void b(t4.a_2 interstitialAd) {
+                    public void onAdLoaded(InterstitialAd interstitialAd) {
                         interstitialAdAdmob = interstitialAd;
-                        interstitialAd.c(new l_2() {
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 interstitialAdAdmob = null;
                                 loadAdmobInterstitial();
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                             }
 
                             @Override
-                            public void c(j4.a_2 adError) {
-                                super.c(adError);
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                super.onAdFailedToShowFullScreenContent(adError);
                                 interstitialAdAdmob = null;
                             }
                         });
                     }
                     @Override
-                    public void a(m_2 i) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         interstitialAdAdmob = null;
 
                     }
@@ -269,7 +277,7 @@ public class MainActivity extends BaseActivity implements
      * Width in dp is pixels divided by density, truncated. For example, 1080 px at density 2.75
      * gives 392 dp.
      */
-    private j4.g_2 computeAdSize() {
+    private AdSize computeAdSize() {
 
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -277,7 +285,7 @@ public class MainActivity extends BaseActivity implements
 
         float widthPixels = outMetrics.widthPixels;
         float density = outMetrics.density;
-        return j4.g_2.a(this, (int) (widthPixels / density));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (widthPixels / density));
 
     }
     /**
@@ -296,7 +304,7 @@ public class MainActivity extends BaseActivity implements
             }
 
             // Create the ad view and retain a reference.
-            bannerAd = new i_2(this);
+            bannerAd = new AdView(this);
 
             // Set the ad unit ID.
             bannerAd.setAdUnitId("YOUR_ADMOB_BANNER_UNIT_ID");
@@ -304,16 +312,16 @@ public class MainActivity extends BaseActivity implements
             // Add the ad view to the activity layout.
            adViewFrame.addView(bannerAd);
 
-            f_2 adRequest = new f_2.a_2().c();
+            AdRequest adRequest = new AdRequest.Builder().build();
 
-            j4.g_2 adSize = computeAdSize();
+            AdSize adSize = computeAdSize();
 
             bannerAd.setAdSize(adSize);
 
-            bannerAd.setAdListener(new j4.c_2() {
+            bannerAd.setAdListener(new AdListener() {
                 @Override
-                public void g(m_2 error) {
-                    super.g(error);
+                public void onAdFailedToLoad(LoadAdError error) {
+                    super.onAdFailedToLoad(error);
 
 
                     // The container stays at its current visibility until one of these callbacks
@@ -321,14 +329,14 @@ public class MainActivity extends BaseActivity implements
                     adContainer.setVisibility(View.GONE);
                 }
                 @Override
-                public void l() {
-                    super.l();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
 
                     adContainer.setVisibility(View.VISIBLE);
                 }
             });
 
-            bannerAd.b(adRequest);
+            bannerAd.loadAd(adRequest);
         }
         else
         {
@@ -358,7 +366,7 @@ public class MainActivity extends BaseActivity implements
 
         if (interstitialAdAdmob != null)
         {
-            interstitialAdAdmob.e(this);
+            interstitialAdAdmob.show(this);
         }
         else
         {
@@ -524,7 +532,7 @@ public class MainActivity extends BaseActivity implements
     protected void onDestroy() {
         // Only a banner still attached to a parent is released here.
         if (bannerAd != null && bannerAd.getParent() != null) {
-            bannerAd.a();
+            bannerAd.destroy();
         }
 
         super.onDestroy();
@@ -775,12 +783,12 @@ public class MainActivity extends BaseActivity implements
 
 
     private static final int REQ_CODE_UPDATE = 101;
-    e7.b_2 updateManager;
+    AppUpdateManager updateManager;
 
 
     public void initUpdateManager()
     {
-        updateManager = e7.c_2.a(this);
+        updateManager = AppUpdateManagerFactory.create(this);
         appHelper = new LanguagePrefs(this);
 
         try
@@ -788,9 +796,9 @@ public class MainActivity extends BaseActivity implements
 
             // Asynchronous failures go to ignoreError and are dropped. Exceptions thrown while
             // setting up the check are only printed.
-            updateManager.b()
-                    .e(appUpdateInfo -> startUpdate(appUpdateInfo))
-                    .c(e -> ignoreError(e) );
+            updateManager.getAppUpdateInfo()
+                    .addOnSuccessListener(appUpdateInfo -> startUpdate(appUpdateInfo))
+                    .addOnFailureListener(e -> ignoreError(e) );
 
 
         }
@@ -806,16 +814,16 @@ public class MainActivity extends BaseActivity implements
     private static void ignoreError(Exception e) {
     }
 
-    private void startUpdate(e7.a_2 appUpdateInfo)
+    private void startUpdate(AppUpdateInfo appUpdateInfo)
     {
         // The update flow starts only when both checks pass. It reports back under REQ_CODE_UPDATE
         // (101).
-        if (appUpdateInfo.c() == 2) {
+        if (appUpdateInfo.updateAvailability() == 2) {
             // Applies an immediate update
-            if (appUpdateInfo.a(1)) {
+            if (appUpdateInfo.isUpdateTypeAllowed(1)) {
                 try {
 
-                    updateManager.a(
+                    updateManager.startUpdateFlowForResult(
                             appUpdateInfo,
                             1,
                             this,

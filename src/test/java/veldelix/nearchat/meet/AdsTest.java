@@ -12,6 +12,10 @@ import android.widget.TextView;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.applovin.mediation.ads.MaxInterstitialAd;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,9 +50,9 @@ public class AdsTest {
 
     @After
     public void tearDown() {
-        j4.i_2.testFailLoads = false;
-        e7.a_2.testAvailability = 1;
-        e7.a_2.testAllowedType = 1;
+        AdView.testFailLoads = false;
+        AppUpdateInfo.testAvailability = 1;
+        AppUpdateInfo.testAllowedType = 1;
     }
 
     @Test
@@ -59,22 +63,22 @@ public class AdsTest {
         assertTrue(main.findViewById(R.id.container_admob).isShown());
         assertEquals("Ad", ((TextView) ((ViewGroup) banner.getChildAt(0)).getChildAt(0)).getText().toString());
 
-        int admob = t4.a_2.shownCount;
+        int admob = InterstitialAd.shownCount;
         int max = MaxInterstitialAd.shownCount;
         main.showAdOrFallback();
         main.interstitialAdAdmob = null;
         main.showAdOrFallback();
-        assertEquals(admob + 1, t4.a_2.shownCount);
+        assertEquals(admob + 1, InterstitialAd.shownCount);
         assertEquals(max + 1, MaxInterstitialAd.shownCount);
     }
 
     @Test
     public void bannerFailureAndAdsOffHideTheContainer() {
-        j4.i_2.testFailLoads = true;
+        AdView.testFailLoads = true;
         MainActivity failed = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.waitFor(() -> failed.findViewById(R.id.container_admob).getVisibility() == View.GONE);
 
-        j4.i_2.testFailLoads = false;
+        AdView.testFailLoads = false;
         AppDatMain.getInstance().setAdsEnabled(0);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.waitFor(() -> true);
@@ -91,11 +95,11 @@ public class AdsTest {
         TestSupport.waitFor(() -> true);
         // Earlier tests' apps stay on the process lifecycle, so only shows in this activity count.
         restart(first);
-        assertEquals(1, Collections.frequency(l4.a_2.shownOn, first.get()));
+        assertEquals(1, Collections.frequency(AppOpenAd.shownOn, first.get()));
 
         AppDatMain.getInstance().setAdsEnabled(0);
         restart(first);
-        assertEquals(1, Collections.frequency(l4.a_2.shownOn, first.get()));
+        assertEquals(1, Collections.frequency(AppOpenAd.shownOn, first.get()));
         first.pause().stop().destroy();
     }
 
@@ -103,8 +107,8 @@ public class AdsTest {
     public void updateFlowStartsOnlyForAnAllowedImmediateUpdate() {
         int[][] cases = {{1, 1, 0}, {2, 0, 0}, {2, 1, 101}};
         for (int[] c : cases) {
-            e7.a_2.testAvailability = c[0];
-            e7.a_2.testAllowedType = c[1];
+            AppUpdateInfo.testAvailability = c[0];
+            AppUpdateInfo.testAllowedType = c[1];
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             TestSupport.waitFor(() -> true);
             ShadowActivity.IntentForResult flow = shadowOf(main).getNextStartedActivityForResult();

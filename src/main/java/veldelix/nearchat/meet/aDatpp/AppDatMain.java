@@ -19,6 +19,11 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
 import org.json.JSONObject;
 
@@ -258,22 +263,22 @@ public class AppDatMain extends Application {
             container.setVisibility(View.GONE);
             return;
         }
-        j4.i_2 banner = new j4.i_2(container.getContext());
+        AdView banner = new AdView(container.getContext());
         banner.setAdUnitId("YOUR_ADMOB_BANNER_UNIT_ID");
-        banner.setAdSize(j4.g_2.a(container.getContext(), 320));
-        banner.setAdListener(new j4.c_2() {
+        banner.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(container.getContext(), 320));
+        banner.setAdListener(new AdListener() {
             @Override
-            public void g(j4.m_2 error) {
+            public void onAdFailedToLoad(LoadAdError error) {
                 container.setVisibility(View.GONE);
             }
 
             @Override
-            public void l() {
+            public void onAdLoaded() {
                 container.setVisibility(View.VISIBLE);
             }
         });
         container.addView(banner);
-        banner.b(new j4.f_2.a_2().c());
+        banner.loadAd(new AdRequest.Builder().build());
     }
 
     public boolean useCirclePhotos() {

@@ -10,11 +10,17 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+
 public class OpenJahertClass implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
     private Activity currentActivity;
     private static boolean isAdShowing = false;
-    private l4.a_2 appOpenAd = null;
-    private l4.a_2.a_3 loadCallback;
+    private AppOpenAd appOpenAd = null;
+    private AppOpenAd.AppOpenAdLoadCallback loadCallback;
     private final Application application;
 
     public OpenJahertClass(Application myApplication) {
@@ -22,27 +28,27 @@ public class OpenJahertClass implements Application.ActivityLifecycleCallbacks, 
         application.registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
-    private j4.f_2 buildAdRequest() {
-        return new j4.f_2.a_2().c();
+    private AdRequest buildAdRequest() {
+        return new AdRequest.Builder().build();
     }
 
     public void loadAd() {
         if (isAdLoaded()) return;
 
             loadCallback =
-                    new l4.a_2.a_3() {
+                    new AppOpenAd.AppOpenAdLoadCallback() {
 
                         @Override
-                        public void b(l4.a_2 ad) {
+                        public void onAdLoaded(AppOpenAd ad) {
                             appOpenAd = ad;
                         }
 
                         @Override
-                        public void a(j4.m_2 loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                         }
                     };
-            j4.f_2 request = buildAdRequest();
-        l4.a_2.b(
+            AdRequest request = buildAdRequest();
+        AppOpenAd.load(
                 application, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", request,
                 1, loadCallback);
     }
@@ -53,26 +59,26 @@ public class OpenJahertClass implements Application.ActivityLifecycleCallbacks, 
     public void showAdIfAvailable() {
             if (!isAdShowing && isAdLoaded()) {
                 Log.d("AppOpenManager", "Will show ad.");
-                j4.l_2 loadCallback =
-                        new j4.l_2() {
+                FullScreenContentCallback fullScreenContentCallback =
+                        new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 appOpenAd = null;
                                 isAdShowing = false;
                                 loadAd();
                             }
 
                             @Override
-                            public void c(j4.a_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 isAdShowing = true;
                             }
                         };
-                appOpenAd.c(loadCallback);
-                appOpenAd.d(currentActivity);
+                appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
+                appOpenAd.show(currentActivity);
             } else {
                 Log.d("AppOpenManager", "Can not show ad.");
                 loadAd();

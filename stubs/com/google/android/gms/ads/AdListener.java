@@ -1,13 +1,13 @@
 // Stand-in for the ad SDK's banner listener: callers override the events they need.
-package j4;
+package com.google.android.gms.ads;
 
-public class c_2 {
+public class AdListener {
 
     // The banner failed to load.
-    public void g(m_2 error) {
+    public void onAdFailedToLoad(LoadAdError error) {
     }
 
     // The banner loaded.
-    public void l() {
+    public void onAdLoaded() {
     }
 }

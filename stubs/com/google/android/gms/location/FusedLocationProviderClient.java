@@ -1,22 +1,23 @@
 // Stand-in for the location service's client: answers with the platform's last known location.
-package b6;
+package com.google.android.gms.location;
 
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 
-import i6.i_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
-public class b_2 {
+public class FusedLocationProviderClient {
 
     private final Context context;
 
-    b_2(Context context) {
+    FusedLocationProviderClient(Context context) {
         this.context = context;
     }
 
     // The last location task: GPS first, then network, then passive; none known is a null result.
-    public i_2<Location> c() {
+    public Task<Location> getLastLocation() {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         try {
             Location location = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
@@ -26,9 +27,9 @@ public class b_2 {
             if (location == null) {
                 location = manager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
             }
-            return new i_2<>(location, null);
+            return Tasks.forResult(location);
         } catch (SecurityException e) {
-            return new i_2<>(null, e);
+            return Tasks.forException(e);
         }
     }
 }

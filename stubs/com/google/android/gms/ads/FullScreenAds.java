@@ -1,5 +1,5 @@
 // Part of the ad SDK stand-ins: the show sequence shared by the interstitial and the app-open ad.
-package j4;
+package com.google.android.gms.ads;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -11,19 +11,19 @@ public final class FullScreenAds {
     }
 
     // Reports "shown" now and "dismissed" on the main looper; false when nothing was shown.
-    public static boolean show(final l_2 callback, Activity activity) {
+    public static boolean show(final FullScreenContentCallback callback, Activity activity) {
         if (callback == null) {
             return false;
         }
         if (activity == null) {
-            callback.c(new a_2(0, "No activity to show the ad in."));
+            callback.onAdFailedToShowFullScreenContent(new AdError(0, "No activity to show the ad in."));
             return false;
         }
-        callback.e();
+        callback.onAdShowedFullScreenContent();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.b();
+                callback.onAdDismissedFullScreenContent();
             }
         });
         return true;

@@ -1,7 +1,7 @@
 // Stand-in for the store update service's update info: no update available, unless a test says otherwise.
-package e7;
+package com.google.android.play.core.appupdate;
 
-public class a_2 {
+public class AppUpdateInfo {
 
     // For tests only: the availability the check reports (1 = no update, 2 = update available)
     // and the update type that is allowed then (1 = immediate).
@@ -9,12 +9,12 @@ public class a_2 {
     public static int testAllowedType = 1;
 
     // Availability: 1 = no update, 2 = update available.
-    public int c() {
+    public int updateAvailability() {
         return testAvailability;
     }
 
     // Whether an update of this type is allowed: never, with no update.
-    public boolean a(int updateType) {
+    public boolean isUpdateTypeAllowed(int updateType) {
         return testAvailability == 2 && updateType == testAllowedType;
     }
 }

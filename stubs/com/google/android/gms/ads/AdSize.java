@@ -1,30 +1,30 @@
 // Stand-in for the ad SDK's ad size: a width in dp and a fixed banner height.
-package j4;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class g_2 {
+public class AdSize {
 
     private static final int BANNER_HEIGHT_DP = 50;
 
     private final int widthDp;
     private final int heightDp;
 
-    private g_2(int widthDp, int heightDp) {
+    private AdSize(int widthDp, int heightDp) {
         this.widthDp = widthDp;
         this.heightDp = heightDp;
     }
 
     // A banner size as wide as the given width.
-    public static g_2 a(Context context, int widthDp) {
-        return new g_2(widthDp, BANNER_HEIGHT_DP);
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int widthDp) {
+        return new AdSize(widthDp, BANNER_HEIGHT_DP);
     }
 
-    public int getWidthDp() {
+    public int getWidth() {
         return widthDp;
     }
 
-    public int getHeightDp() {
+    public int getHeight() {
         return heightDp;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the ad SDK's banner view: no network; shows a plain placeholder and reports it loaded
 // (or, while a test sets testFailLoads, reports a load failure).
-package j4;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -10,16 +10,16 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-public class i_2 extends FrameLayout {
+public class AdView extends FrameLayout {
 
     // For tests only: loads fail while set.
     public static boolean testFailLoads = false;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private g_2 adSize;
-    private c_2 listener;
+    private AdSize adSize;
+    private AdListener listener;
 
-    public i_2(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
@@ -27,22 +27,22 @@ public class i_2 extends FrameLayout {
         // No network: the unit is not used.
     }
 
-    public void setAdSize(g_2 adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
-    public void setAdListener(c_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     // Loads: the placeholder appears and the listener hears "loaded" on the main looper.
-    public void b(f_2 request) {
+    public void loadAd(AdRequest request) {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (testFailLoads) {
                     if (listener != null) {
-                        listener.g(new m_2(3, "No fill."));
+                        listener.onAdFailedToLoad(new LoadAdError(3, "No fill."));
                     }
                     return;
                 }
@@ -55,19 +55,19 @@ public class i_2 extends FrameLayout {
                 LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                 if (adSize != null) {
                     float density = getResources().getDisplayMetrics().density;
-                    params.width = Math.round(adSize.getWidthDp() * density);
-                    params.height = Math.round(adSize.getHeightDp() * density);
+                    params.width = Math.round(adSize.getWidth() * density);
+                    params.height = Math.round(adSize.getHeight() * density);
                 }
                 addView(placeholder, params);
                 if (listener != null) {
-                    listener.l();
+                    listener.onAdLoaded();
                 }
             }
         });
     }
 
     // Destroys: pending loads are dropped and the placeholder removed.
-    public void a() {
+    public void destroy() {
         handler.removeCallbacksAndMessages(null);
         removeAllViews();
     }

@@ -1,38 +1,38 @@
 // Stand-in for the ad SDK's interstitial ad: no network; loads at once and reports shown, then dismissed.
-package t4;
+package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import j4.FullScreenAds;
-import j4.f_2;
-import j4.l_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenAds;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public class a_2 {
+public class InterstitialAd {
 
     // For tests: how many interstitials were shown.
     public static int shownCount = 0;
 
-    private l_2 callback;
+    private FullScreenContentCallback callback;
 
     // Loads: the callback hears "loaded" on the main looper.
-    public static void b(Context context, String adUnitId, f_2 request, final b_2 loadCallback) {
+    public static void load(Context context, String adUnitId, AdRequest request, final InterstitialAdLoadCallback loadCallback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                loadCallback.b(new a_2());
+                loadCallback.onAdLoaded(new InterstitialAd());
             }
         });
     }
 
-    public void c(l_2 callback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.callback = callback;
     }
 
     // Shows: reports "shown" now and "dismissed" on the main looper.
-    public void e(Activity activity) {
+    public void show(Activity activity) {
         if (FullScreenAds.show(callback, activity)) {
             shownCount++;
         }

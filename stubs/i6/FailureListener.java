@@ -1,7 +1,0 @@
-// Stand-in for the device services' task failure listener.
-package i6;
-
-public interface FailureListener {
-
-    void onFailure(Exception e);
-}
