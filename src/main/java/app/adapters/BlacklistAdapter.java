@@ -30,7 +30,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import models.BlockedUser;
-import app.fragments.StreamFragment;
+import app.fragments.ProfileFragment;
 import interfaces.ContentScreen;
 
 /**
@@ -108,11 +108,11 @@ public class BlacklistAdapter extends BaseAdapter implements ContentScreen {
                     final int position = (Integer) arg0.getTag();
                     BlockedUser blockedUser = blockedUsers.get(position);
                     AppDatMain.getInstance();
-                    // The static selection is set before StreamFragment is pushed.
+                    // The static selection is set before ProfileFragment is pushed.
                     AppDatMain.selectedProfileId = blockedUser.getId();
 
                     MainActivity activity = (MainActivity) BlacklistAdapter.this.activity;
-                    activity.pushFragment(new StreamFragment(), "StreamFragment");
+                    activity.pushFragment(new ProfileFragment(), "ProfileFragment");
                 }
             });
 
@@ -125,7 +125,7 @@ public class BlacklistAdapter extends BaseAdapter implements ContentScreen {
                     AppDatMain.selectedProfileId = blockedUser.getId();
 
                     MainActivity activity = (MainActivity) BlacklistAdapter.this.activity;
-                    activity.pushFragment(new StreamFragment(), "StreamFragment");
+                    activity.pushFragment(new ProfileFragment(), "ProfileFragment");
                 }
             });
         } else {

@@ -29,7 +29,7 @@ import java.util.List;
 
 import models.ChatMessage;
 import app.fragments.ImageViewerFragment;
-import app.fragments.StreamFragment;
+import app.fragments.ProfileFragment;
 import interfaces.ContentScreen;
 
 /**
@@ -118,7 +118,7 @@ public class ChatMessageAdapter extends BaseAdapter implements ContentScreen {
                     AppDatMain.selectedProfileId = chatMessage.getFromUserId();
 
                     MainActivity activity = (MainActivity) ChatMessageAdapter.this.activity;
-                    activity.pushFragment(new StreamFragment(), "StreamFragment");
+                    activity.pushFragment(new ProfileFragment(), "ProfileFragment");
                 }
             });
         } else {

@@ -16,7 +16,7 @@ import veldelix.nearchat.meet.R;
 import veldelix.nearchat.meet.aDatpp.AppDatMain;
 import veldelix.nearchat.meet.uDattil.IndexListener;
 
-import app.fragments.StreamFragment;
+import app.fragments.ProfileFragment;
 
 import model.GiftFeedItem;
 
@@ -141,7 +141,7 @@ public class GiftListAdapter extends BaseAdapter implements ContentScreen {
 				// The profile id is handed over through a static field, so it is set before the
 				// fragment is pushed.
 				AppDatMain.selectedProfileId = item.getFromUserId();
-				((MainActivity)activity).pushFragment(new StreamFragment(), "StreamFragment");
+				((MainActivity)activity).pushFragment(new ProfileFragment(), "ProfileFragment");
             }
         });
         
@@ -156,7 +156,7 @@ public class GiftListAdapter extends BaseAdapter implements ContentScreen {
             	//pass data to the new instance
             	AppDatMain.getInstance();
 				AppDatMain.selectedProfileId = item.getFromUserId();
-				((MainActivity)activity).pushFragment(new StreamFragment(), "StreamFragment");
+				((MainActivity)activity).pushFragment(new ProfileFragment(), "ProfileFragment");
             }
         });
         

@@ -17,7 +17,7 @@ import veldelix.nearchat.meet.MainActivity;
 import veldelix.nearchat.meet.R;
 import veldelix.nearchat.meet.aDatpp.AppDatMain;
 
-import app.fragments.StreamFragment;
+import app.fragments.ProfileFragment;
 
 import model.NotificationItem;
 
@@ -164,7 +164,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
                     // The static profile id must be set before the fragment is pushed, because the
                     // fragment gets it from here.
                     AppDatMain.selectedProfileId = item.getFromUserId();
-                    ((MainActivity) context).pushFragment(new StreamFragment(), "StreamFragment");
+                    ((MainActivity) context).pushFragment(new ProfileFragment(), "ProfileFragment");
                 }
             }
         });

@@ -149,8 +149,8 @@ public class AddPhotoFragment extends Fragment {
                         Toast.makeText(getActivity(), R.string.msg_photo_uploaded, Toast.LENGTH_SHORT).show();
 
                         Fragment stream = getActivity().getSupportFragmentManager().findFragmentById(R.id.container_body);
-                        if (stream instanceof StreamFragment2) {
-                            ((StreamFragment2) stream).onRefresh();
+                        if (stream instanceof StreamFragment) {
+                            ((StreamFragment) stream).onRefresh();
                         }
                         getActivity().getSupportFragmentManager().popBackStack();
                     }

@@ -140,7 +140,7 @@ public class LikesFragment extends Fragment implements ContentScreen, SwipeRefre
 
                 AppDatMain.getInstance().selectedProfileId = obj.getId();
 
-                ((MainActivity) getActivity()).pushFragment(new StreamFragment(), "StreamFragment");
+                ((MainActivity) getActivity()).pushFragment(new ProfileFragment(), "ProfileFragment");
             }
         });
 
@@ -166,7 +166,7 @@ public class LikesFragment extends Fragment implements ContentScreen, SwipeRefre
             }
         });
 
-        // Coming back from StreamFragment keeps the existing items and skips reloading.
+        // Coming back from ProfileFragment keeps the existing items and skips reloading.
         if (((MainActivity) getActivity()).returningFromProfile == true) {
             ((MainActivity) getActivity()).returningFromProfile = false;
 

@@ -173,7 +173,7 @@ public class MatchesFragment extends Fragment implements ContentScreen, SwipeRef
             public void onItemClick(View view, LikeItem item, int position) {
                 ((MainActivity)getActivity()).returningFromProfile = true;
                 AppDatMain.getInstance().selectedProfileId = item.getId();
-                ((MainActivity)getActivity()).pushFragment(new StreamFragment(), "StreamFragment");
+                ((MainActivity)getActivity()).pushFragment(new ProfileFragment(), "ProfileFragment");
             }
         });
 

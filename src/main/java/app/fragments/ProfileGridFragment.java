@@ -74,7 +74,7 @@ public abstract class ProfileGridFragment extends Fragment implements ContentScr
     void openProfile(long profileId) {
         AppDatMain.selectedProfileId = profileId;
         if (getActivity() instanceof MainActivity) {
-            ((MainActivity) getActivity()).pushFragment(new StreamFragment(), "StreamFragment");
+            ((MainActivity) getActivity()).pushFragment(new ProfileFragment(), "ProfileFragment");
         } else {
             startActivity(new Intent(getActivity(), MainActivity.class).putExtra("profileId", profileId));
         }

@@ -144,7 +144,7 @@ public class ReferralsFragment extends Fragment implements ContentScreen, SwipeR
                 AppDatMain.getInstance();
                 // The selected user is passed to the next screen through a static field.
                 AppDatMain.selectedProfileId = item.getId();
-                ( (MainActivity)getActivity() ).pushFragment(new StreamFragment(), "StreamFragment");
+                ( (MainActivity)getActivity() ).pushFragment(new ProfileFragment(), "ProfileFragment");
             }
         });
 

@@ -50,8 +50,8 @@ import java.util.concurrent.TimeUnit;
 import base.BaseActivity;
 import app.fragments.ChatFragment;
 import app.fragments.FinderFragment;
+import app.fragments.ProfileFragment;
 import app.fragments.StreamFragment;
-import app.fragments.StreamFragment2;
 import app.fragments.MessagesFragment;
 import app.fragments.NotificationsFragment;
 import ui.CountersView;
@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity implements
             case R.id.nav_stream:
                 selectedPageId = 12;
                 bottomNav.getMenu().findItem(R.id.nav_stream).setChecked(true);
-                currentFragment = new StreamFragment2();
+                currentFragment = new StreamFragment();
 
                 fragmentSelected = true;
                 break;
@@ -518,7 +518,7 @@ public class MainActivity extends BaseActivity implements
                 if (getIntent().hasExtra("fullname")) {
                     pushFragmentWithArgs(new ChatFragment(), "ChatFragment", getIntent().getExtras());
                 } else {
-                    pushFragment(new StreamFragment(), "StreamFragment");
+                    pushFragment(new ProfileFragment(), "ProfileFragment");
                 }
             }
         }

@@ -38,7 +38,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import apiserver.ApiServer;
 
 import app.fragments.BlacklistFragment;
-import app.fragments.StreamFragment;
+import app.fragments.ProfileFragment;
 import billing.BillingClient;
 import veldelix.nearchat.meet.aDatpp.AppDatMain;
 
@@ -171,7 +171,7 @@ public class CreditsTest {
 
         for (int view : new int[] {R.id.blockedUserFullname, R.id.blockedUser}) {
             main.findViewById(view).performClick();
-            TestSupport.waitFor(() -> pushed(main) instanceof StreamFragment);
+            TestSupport.waitFor(() -> pushed(main) instanceof ProfileFragment);
             assertEquals(7, AppDatMain.selectedProfileId);
             main.onBackPressed();
             TestSupport.waitFor(() -> pushed(main) instanceof BlacklistFragment && main.findViewById(R.id.blockedUser) != null);

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.fragments.ChatFragment;
 import app.fragments.ImageViewerFragment;
-import app.fragments.StreamFragment;
+import app.fragments.ProfileFragment;
 import veldelix.nearchat.meet.aDatpp.AppDatMain;
 
 @RunWith(RobolectricTestRunner.class)
@@ -142,7 +142,7 @@ public class MessagesTest {
         assertTrue(pushed(activity) instanceof ImageViewerFragment);
 
         theirs.findViewById(R.id.left_fromUser).performClick();
-        assertTrue(pushed(activity) instanceof StreamFragment);
+        assertTrue(pushed(activity) instanceof ProfileFragment);
         assertEquals(2, AppDatMain.selectedProfileId);
     }
 
@@ -194,7 +194,7 @@ public class MessagesTest {
         list.getChildAt(0).findViewById(R.id.image).performClick();
         assertEquals(null, pushed(activity));
         list.getChildAt(3).findViewById(R.id.image).performClick();
-        assertTrue(pushed(activity) instanceof StreamFragment);
+        assertTrue(pushed(activity) instanceof ProfileFragment);
         assertEquals(5, AppDatMain.selectedProfileId);
     }
 

@@ -48,8 +48,8 @@ import java.time.Duration;
 
 import app.fragments.AddPhotoFragment;
 import app.fragments.ImageViewerFragment;
-import app.fragments.StreamFragment2;
-import app.fragments.StreamTabFragment;
+import app.fragments.StreamFragment;
+import app.fragments.PhotoFragment;
 import veldelix.nearchat.meet.aDatpp.AppDatMain;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,7 +105,7 @@ public class PhotosTest {
 
     private View openPhoto(int position) {
         tap(position);
-        TestSupport.waitFor(() -> pushed() instanceof StreamTabFragment);
+        TestSupport.waitFor(() -> pushed() instanceof PhotoFragment);
         View screen = pushed().getView();
         TestSupport.waitFor(() -> screen.findViewById(R.id.actionButton).isShown());
         return screen;
@@ -123,14 +123,14 @@ public class PhotosTest {
 
         String image = URLEncoder.encode("iVBORw0KGgo=", "UTF-8");
         TestSupport.call("photos.upload", TestSupport.session() + "&comment=Fresh&image=" + image);
-        ((StreamFragment2) activity.getSupportFragmentManager().findFragmentById(R.id.container_body)).onRefresh();
+        ((StreamFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container_body)).onRefresh();
         TestSupport.waitFor(() -> !refreshing());
         assertEquals(20, list.getAdapter().getItemCount());
         assertEquals("Fresh", firstComment());
 
         AppDatMain.getInstance().setAdsEnabled(0);
         tap(1);
-        TestSupport.waitFor(() -> pushed() instanceof StreamTabFragment);
+        TestSupport.waitFor(() -> pushed() instanceof PhotoFragment);
         assertEquals(24, AppDatMain.selectedItemId);
     }
 
@@ -168,7 +168,7 @@ public class PhotosTest {
         for (int i = 1; i <= 3; i++) {
             tap(0);
             assertEquals(i < 3, ad.isReady());
-            TestSupport.waitFor(() -> pushed() instanceof StreamTabFragment);
+            TestSupport.waitFor(() -> pushed() instanceof PhotoFragment);
             activity.onBackPressed();
             TestSupport.waitFor(() -> pushed() == null);
         }
@@ -259,14 +259,14 @@ public class PhotosTest {
         assertTrue(viewer.getArguments().getString("imgUrl").endsWith("/images/purple.png"));
         TestSupport.waitFor(() -> ((ImageView) viewer.getView().findViewById(R.id.img)).getDrawable() != null);
         activity.onBackPressed();
-        TestSupport.waitFor(() -> pushed() instanceof StreamTabFragment);
+        TestSupport.waitFor(() -> pushed() instanceof PhotoFragment);
 
         screen.findViewById(R.id.actionButton).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestSupport.waitFor(() -> pushed() == null && !refreshing() && "Photo 23".equals(firstComment()));
         assertTrue(TestSupport.call("photos.get", TestSupport.session() + "&photoId=24").getBoolean("error"));
 
-        activity.pushFragment(new StreamTabFragment(), "StreamFragment");
+        activity.pushFragment(new PhotoFragment(), "PhotoFragment");
         TestSupport.waitFor(() -> pushed() != null && pushed().getView() != null);
         TextView message = pushed().getView().findViewById(R.id.message);
         TestSupport.waitFor(() -> message.getText().toString().equals(activity.getString(R.string.error_photo_not_found)));

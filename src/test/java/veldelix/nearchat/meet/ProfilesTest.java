@@ -42,7 +42,7 @@ import java.util.List;
 import app.fragments.GiftsFragment;
 import app.fragments.LikesFragment;
 import app.fragments.LocationSettingsFragment;
-import app.fragments.StreamFragment;
+import app.fragments.ProfileFragment;
 import veldelix.nearchat.meet.aDatpp.AppDatMain;
 
 @RunWith(RobolectricTestRunner.class)
@@ -120,7 +120,7 @@ public class ProfilesTest {
         TestSupport.waitFor(() -> grid.getAdapter().getItemCount() == 20);
 
         ((ViewGroup) grid.getChildAt(0)).getChildAt(0).performClick();
-        TestSupport.waitFor(() -> pushed(activity) instanceof StreamFragment
+        TestSupport.waitFor(() -> pushed(activity) instanceof ProfileFragment
                 && texts(pushed(activity).getView()).contains("Bruno Costa, 34"));
         assertTrue(texts(pushed(activity).getView()).contains("Lisbon"));
     }
@@ -161,7 +161,7 @@ public class ProfilesTest {
     public void reportAnotherProfileOnce() throws Exception {
         MainActivity activity = main("annaberg", "secret1");
         AppDatMain.selectedProfileId = 2;
-        activity.pushFragment(new StreamFragment(), "StreamFragment");
+        activity.pushFragment(new ProfileFragment(), "ProfileFragment");
         Fragment profile = pushed(activity);
         list(profile, R.id.gifts_list, 1);
         assertEquals(Arrays.asList("Profile", "Report", "Bruno Costa, 34", "Lisbon", "Gifts (1)"), texts(profile.getView()));
@@ -178,7 +178,7 @@ public class ProfilesTest {
     @Test
     public void ownGiftThumbnailsOpenTheListWhereAGiftIsRemoved() throws Exception {
         MainActivity activity = main("annaberg", "secret1");
-        activity.pushFragment(new StreamFragment(), "StreamFragment");
+        activity.pushFragment(new ProfileFragment(), "ProfileFragment");
         Fragment profile = pushed(activity);
         RecyclerView thumbnails = list(profile, R.id.gifts_list, 2);
         assertFalse(shown(profile.getView(), R.id.report_button));
@@ -237,7 +237,7 @@ public class ProfilesTest {
         // A tap opens the profile in MainActivity.
         ((ViewGroup) grid.getChildAt(0)).getChildAt(0).performClick();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(liked).getNextStartedActivity()).setup().get();
-        assertTrue(pushed(main) instanceof StreamFragment);
+        assertTrue(pushed(main) instanceof ProfileFragment);
         assertEquals(6, AppDatMain.selectedProfileId);
 
         ViewGroup banner = liked.findViewById(R.id.adfb_view);

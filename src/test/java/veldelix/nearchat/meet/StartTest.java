@@ -22,7 +22,7 @@ import app.fragments.FinderFragment;
 import app.fragments.LoginFragment;
 import app.fragments.MessagesFragment;
 import app.fragments.NotificationsFragment;
-import app.fragments.StreamFragment2;
+import app.fragments.StreamFragment;
 import veldelix.nearchat.meet.aDatpp.AppDatMain;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +62,7 @@ public class StartTest {
 
         int[] tabs = {R.id.nav_finder, R.id.nav_messages, R.id.nav_notifications, R.id.nav_menu, R.id.nav_stream};
         Class<?>[] fragments = {FinderFragment.class, MessagesFragment.class, NotificationsFragment.class,
-                MenuFragment.class, StreamFragment2.class};
+                MenuFragment.class, StreamFragment.class};
         for (int i = 0; i < tabs.length; i++) {
             nav.setSelectedItemId(tabs[i]);
             TestSupport.waitFor(() -> true);

@@ -38,7 +38,7 @@ import veldelix.nearchat.meet.uDattil.SocialActionsApi;
  * One photo (AppDatMain.selectedItemId): the image, its author and text. The account's own photo
  * can be removed, others' can be reported. Tapping the image opens ImageViewerFragment.
  */
-public class StreamTabFragment extends Fragment {
+public class PhotoFragment extends Fragment {
 
     View contentView;
     TextView messageView;
@@ -199,8 +199,8 @@ public class StreamTabFragment extends Fragment {
                     }
                 });
                 Fragment stream = fragmentManager.findFragmentById(R.id.container_body);
-                if (stream instanceof StreamFragment2 && stream.isAdded()) {
-                    ((StreamFragment2) stream).onRefresh();
+                if (stream instanceof StreamFragment && stream.isAdded()) {
+                    ((StreamFragment) stream).onRefresh();
                 }
             }
         });
