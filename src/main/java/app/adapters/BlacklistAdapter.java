@@ -107,7 +107,6 @@ public class BlacklistAdapter extends BaseAdapter implements ContentScreen {
                 public void onClick(final View arg0) {
                     final int position = (Integer) arg0.getTag();
                     BlockedUser blockedUser = blockedUsers.get(position);
-                    AppDatMain.getInstance();
                     // The static selection is set before ProfileFragment is pushed.
                     AppDatMain.selectedProfileId = blockedUser.getId();
 
@@ -121,7 +120,6 @@ public class BlacklistAdapter extends BaseAdapter implements ContentScreen {
                 public void onClick(final View arg0) {
                     final int position = (Integer) arg0.getTag();
                     BlockedUser blockedUser = blockedUsers.get(position);
-                    AppDatMain.getInstance();
                     AppDatMain.selectedProfileId = blockedUser.getId();
 
                     MainActivity activity = (MainActivity) BlacklistAdapter.this.activity;
@@ -143,7 +141,6 @@ public class BlacklistAdapter extends BaseAdapter implements ContentScreen {
         viewHolder.actionButton.setTag(Integer.valueOf(position));
         viewHolder.avatarImage.setTag(Integer.valueOf(position));
 
-        viewHolder.avatarImage.setTag(Integer.valueOf(position));
 
         viewHolder.nameLabel.setText(blockedUser.getFullname());
 

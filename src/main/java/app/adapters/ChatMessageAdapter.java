@@ -114,7 +114,6 @@ public class ChatMessageAdapter extends BaseAdapter implements ContentScreen {
                 public void onClick(final View arg0) {
                     final int position = (Integer) arg0.getTag();
                     ChatMessage chatMessage = messages.get(position);
-                    AppDatMain.getInstance();
                     AppDatMain.selectedProfileId = chatMessage.getFromUserId();
 
                     MainActivity activity = (MainActivity) ChatMessageAdapter.this.activity;
@@ -186,7 +185,7 @@ public class ChatMessageAdapter extends BaseAdapter implements ContentScreen {
                             args.putString("imgUrl", chatMessage.getImgUrl());
 
                             MainActivity activity = (MainActivity) ChatMessageAdapter.this.activity;
-                            activity.pushFragmentWithArgs(new ImageViewerFragment(), "DialogsFragment", args);
+                            activity.pushFragmentWithArgs(new ImageViewerFragment(), "ImageViewerFragment", args);
                         }
                     });
 
@@ -266,7 +265,7 @@ public class ChatMessageAdapter extends BaseAdapter implements ContentScreen {
                             args.putString("imgUrl", chatMessage.getImgUrl());
 
                             MainActivity activity = (MainActivity) ChatMessageAdapter.this.activity;
-                            activity.pushFragmentWithArgs(new ImageViewerFragment(), "DialogsFragment", args);
+                            activity.pushFragmentWithArgs(new ImageViewerFragment(), "ImageViewerFragment", args);
                         }
                     });
                 } else {

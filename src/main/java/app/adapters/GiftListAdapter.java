@@ -44,10 +44,10 @@ public class GiftListAdapter extends BaseAdapter implements ContentScreen {
     
     private IndexListener listener;
 
-    public GiftListAdapter(Activity activity, List<GiftFeedItem> items, IndexListener response) {
+    public GiftListAdapter(Activity activity, List<GiftFeedItem> items, IndexListener listener) {
         this.activity = activity;
         this.items = items;
-        this.listener = response;
+        this.listener = listener;
     }
 
     @Override
@@ -137,7 +137,6 @@ public class GiftListAdapter extends BaseAdapter implements ContentScreen {
             	((MainActivity)activity).adClicked = true;
             	
             	//pass data to the new instance
-            	AppDatMain.getInstance();
 				// The profile id is handed over through a static field, so it is set before the
 				// fragment is pushed.
 				AppDatMain.selectedProfileId = item.getFromUserId();
@@ -154,7 +153,6 @@ public class GiftListAdapter extends BaseAdapter implements ContentScreen {
             	((MainActivity)activity).adClicked = true;
             	
             	//pass data to the new instance
-            	AppDatMain.getInstance();
 				AppDatMain.selectedProfileId = item.getFromUserId();
 				((MainActivity)activity).pushFragment(new ProfileFragment(), "ProfileFragment");
             }

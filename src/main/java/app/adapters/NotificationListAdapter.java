@@ -42,8 +42,8 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
     private List<NotificationItem> items;
     private NotificationClickListener listener;
 
-    public NotificationListAdapter(Context content_, List<NotificationItem> notifyItems) {
-        this.context = content_;
+    public NotificationListAdapter(Context context, List<NotificationItem> notifyItems) {
+        this.context = context;
         this.items = notifyItems;
     }
 
@@ -160,7 +160,6 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
                 NotificationItem item = items.get(position);
                 if(item.getFromUserId() != 0) {
                     //pass data to the new instance
-                    AppDatMain.getInstance();
                     // The static profile id must be set before the fragment is pushed, because the
                     // fragment gets it from here.
                     AppDatMain.selectedProfileId = item.getFromUserId();

@@ -137,7 +137,7 @@ public class DeactivateFragment extends Fragment implements ContentScreen {
      * field, then fewer than 6 characters, then the format check.
      */
     public Boolean validatePassword( String password) {
-        AppUtils Util = new AppUtils();
+        AppUtils appUtils = new AppUtils();
 
         if (password.length()==0) {
             passwordInput.setError(getString(R.string.error_field_empty));
@@ -145,7 +145,7 @@ public class DeactivateFragment extends Fragment implements ContentScreen {
         } else if (password.length()<6) {
             passwordInput.setError(getString(R.string.error_small_password));
             return false;
-        } else if (!Util.isValidPassword(password)) {
+        } else if (!appUtils.isValidPassword(password)) {
             passwordInput.setError(getString(R.string.error_wrong_format));
             return false;
         }

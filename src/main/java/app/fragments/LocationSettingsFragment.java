@@ -53,7 +53,7 @@ public class LocationSettingsFragment extends Fragment implements ContentScreen 
             @Override
             public void onClick(View v) {
                 Intent gpsOptionsIntent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                // Request code 1 is the only one y0 handles; changing it here without changing the
+                // Request code 1 is the only one onActivityResult handles; changing it here without changing the
                 // switch leaves the activity open after settings return.
                 startActivityForResult(gpsOptionsIntent, 1);
             }
@@ -76,10 +76,9 @@ public class LocationSettingsFragment extends Fragment implements ContentScreen 
         super.onActivityResult(requestCode, resultCode, data);
         switch(requestCode) {
             case 1: {
-                Context _this = getActivity();
                 // Provider state is read again after the user returns, because the settings screen
                 // may or may not have turned GPS on.
-                LocationManager lm = (LocationManager) getActivity().getSystemService(_this.LOCATION_SERVICE);
+                LocationManager lm = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
                 boolean gps_enabled = false;
                 gps_enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
 

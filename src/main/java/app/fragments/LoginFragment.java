@@ -41,9 +41,6 @@ import interfaces.ContentScreen;
  * main screen as a fresh task.
  */
 public class LoginFragment extends Fragment implements ContentScreen {
-    String lastUsername = "";
-    String lastPassword = "";
-    String lastError = "";
 
     String username;
     String password;
@@ -57,7 +54,7 @@ public class LoginFragment extends Fragment implements ContentScreen {
     private ProgressDialog progressDialog;
 
     /**
-     * Survives view recreation so I0 can show the dialog again while a request is still pending.
+     * Survives view recreation so onCreateView can show the dialog again while a request is still pending.
      */
     private Boolean loginInProgress = false;
 
@@ -167,7 +164,7 @@ public class LoginFragment extends Fragment implements ContentScreen {
         password = passwordInput.getText().toString();
         passwordInput.setError(null);
 
-        AppUtils aUtils = new AppUtils();
+        AppUtils appUtils = new AppUtils();
 
         int errorResource = 0;
 
@@ -181,7 +178,7 @@ public class LoginFragment extends Fragment implements ContentScreen {
         if (password.length() < 6) {
             errorResource = R.string.error_small_password;
             passwordValid = false;
-        } else if (!aUtils.isValidPassword(password)) {
+        } else if (!appUtils.isValidPassword(password)) {
             errorResource = R.string.error_wrong_format;
             passwordValid = false;
         }
@@ -202,7 +199,7 @@ public class LoginFragment extends Fragment implements ContentScreen {
 
         int errorResource = 0;
 
-        AppUtils aUtils = new AppUtils();
+        AppUtils appUtils = new AppUtils();
 
         if (username.length() == 0) {
             errorResource = R.string.error_field_empty;
@@ -214,7 +211,7 @@ public class LoginFragment extends Fragment implements ContentScreen {
         if (username.length() < 5) {
             errorResource = R.string.error_small_username;
             usernameValid = false;
-        } else if (!aUtils.isValidUsername(username) && !aUtils.isValidEmail(username)) {
+        } else if (!appUtils.isValidUsername(username) && !appUtils.isValidEmail(username)) {
             errorResource = R.string.error_wrong_format;
             usernameValid = false;
         }
@@ -322,7 +319,7 @@ public class LoginFragment extends Fragment implements ContentScreen {
         apiRequest.setRetryPolicy(
                 new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(15),
                         0,
-                        1.0F));
+                        DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         AppDatMain.getInstance().addToRequestQueue(apiRequest);
 

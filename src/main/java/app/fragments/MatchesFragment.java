@@ -150,9 +150,9 @@ public class MatchesFragment extends Fragment implements ContentScreen, SwipeRef
                 // Only downward scrolls can trigger a page load, and not while one is pending or a
                 // refresh is running.
                 if (dy > 0) {
-                    firstVisibleItem = layoutManager.getChildCount();
+                    visibleCount = layoutManager.getChildCount();
                     totalItemCount = layoutManager.getItemCount();
-                    visibleCount = layoutManager.findFirstVisibleItemPosition();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                     if (!loadingMore) {
                         // Fires once the last visible position reaches the end; for example first
                         // 16 plus 4 visible against 20 items requests the next page.

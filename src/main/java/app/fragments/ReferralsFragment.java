@@ -59,7 +59,6 @@ public class ReferralsFragment extends Fragment implements ContentScreen, SwipeR
      * True when the list came from saved state, which skips the first load in onCreateView.
      */
     private Boolean restoring = false;
-    int extraCounterA = 0, extraCounterB = 0, extraCounterC = 0;
     RecyclerView referralsList;
     SwipeRefreshLayout swipeRefresh;
     TextView referralsIdText;
@@ -141,7 +140,6 @@ public class ReferralsFragment extends Fragment implements ContentScreen, SwipeR
         adapter.setOnItemClickListener(new LikesAdapter.ItemClickListener() {
             @Override
             public void onItemClick( View view, LikeItem item, int position) {
-                AppDatMain.getInstance();
                 // The selected user is passed to the next screen through a static field.
                 AppDatMain.selectedProfileId = item.getId();
                 ( (MainActivity)getActivity() ).pushFragment(new ProfileFragment(), "ProfileFragment");
@@ -248,7 +246,6 @@ public class ReferralsFragment extends Fragment implements ContentScreen, SwipeR
                         Boolean responseError = response.getBoolean("error");
 
                         if (!responseError) {
-                            int oldItemId = itemId;
 
                             itemId = response.getInt("itemId");
 

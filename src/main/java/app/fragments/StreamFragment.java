@@ -140,9 +140,9 @@ public class StreamFragment extends Fragment implements ContentScreen,
 				// Only downward scrolls near the end of the list trigger paging.
 				if (dy > 0) // scrolling downwards
 				{
-					firstVisible = layoutManager.getChildCount();
+					visibleCount = layoutManager.getChildCount();
 					totalCount = layoutManager.getItemCount();
-					visibleCount = layoutManager.findFirstVisibleItemPosition();
+					firstVisible = layoutManager.findFirstVisibleItemPosition();
 
 					if (!loading) {
 						// calc total visible items, to seek when to starting
@@ -170,24 +170,17 @@ public class StreamFragment extends Fragment implements ContentScreen,
 					public void onItemClick(View view, int position) {
 
 						if (AppDatMain.getInstance().getAdsEnabled() == 1) {
-							AppDatMain.getInstance();
-							AppDatMain.getInstance();
 							AppDatMain.itemClickCount++;
 							StreamItem item = items.get(position);
-							AppDatMain.getInstance();
 							// The selected id is stored before PhotoFragment is pushed.
 							AppDatMain.selectedItemId = item.getId();
 
 							((MainActivity) getActivity())
 									.pushFragment(new PhotoFragment(),
 											"PhotoFragment");
-							AppDatMain.getInstance();
-							int clickCount = AppDatMain.itemClickCount;
-							AppDatMain.getInstance();
 							// Equality check: with a limit of 3, the ad shows on the 3rd, 6th, 9th
 							// click, and the counter restarts each time.
-							if (clickCount == AppDatMain.itemClickLimit) {
-								AppDatMain.getInstance();
+							if (AppDatMain.itemClickCount == AppDatMain.itemClickLimit) {
 								AppDatMain.itemClickCount = 0;
 
 	 							((MainActivity) getActivity())
@@ -195,7 +188,6 @@ public class StreamFragment extends Fragment implements ContentScreen,
 							}
 						} else {
 							StreamItem item = items.get(position);
-							AppDatMain.getInstance();
 							AppDatMain.selectedItemId = item.getId();
 							((MainActivity) getActivity())
 									.pushFragment(new PhotoFragment(),

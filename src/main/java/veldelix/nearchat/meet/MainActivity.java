@@ -388,7 +388,7 @@ public class MainActivity extends BaseActivity implements
 
 
 
-    LanguagePrefs appHelper;
+    LanguagePrefs languagePrefs;
     @Override
     public boolean onCreateOptionsMenu(final Menu menu) {
         return super.onCreateOptionsMenu(menu);
@@ -751,9 +751,9 @@ public class MainActivity extends BaseActivity implements
      * This cast requires the current tab to be a FinderFragment when a filter is applied.
      */
     @Override
-    public void onFilterApplied(int radioLevel, int pickAgeRangeFrom, int pickAgeRangeTo, int distance) {
+    public void onFilterApplied(int gender, int ageFrom, int ageTo, int distance) {
 
-        ((FinderFragment)currentFragment).applyFilter(radioLevel, pickAgeRangeFrom, pickAgeRangeTo, distance);
+        ((FinderFragment)currentFragment).applyFilter(gender, ageFrom, ageTo, distance);
     }
 
 
@@ -789,7 +789,7 @@ public class MainActivity extends BaseActivity implements
     public void initUpdateManager()
     {
         updateManager = AppUpdateManagerFactory.create(this);
-        appHelper = new LanguagePrefs(this);
+        languagePrefs = new LanguagePrefs(this);
 
         try
         {

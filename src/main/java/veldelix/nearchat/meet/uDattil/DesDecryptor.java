@@ -13,7 +13,7 @@ public class DesDecryptor {
 
 		try {
 			
-			SecretKey Key;
+			SecretKey secretKey;
 			
 			//Create Key
 			byte[] keyArray = key.getBytes("UTF-8");
@@ -21,14 +21,14 @@ public class DesDecryptor {
 			DESKeySpec desKeySpec = new DESKeySpec(keyArray);
 			SecretKeyFactory skf = SecretKeyFactory.getInstance("DES");
 			
-			Key = skf.generateSecret(desKeySpec);
+			secretKey = skf.generateSecret(desKeySpec);
 						
 			// add decryption
 			byte[] encryptedWithoutB64 = Base64.decode(input, Base64.DEFAULT);
 			
 			Cipher cipher = Cipher.getInstance("DES");
 
-			cipher.init(Cipher.DECRYPT_MODE,Key);
+			cipher.init(Cipher.DECRYPT_MODE,secretKey);
 			
 			byte[] plainTextPw = cipher.doFinal(encryptedWithoutB64);
 			

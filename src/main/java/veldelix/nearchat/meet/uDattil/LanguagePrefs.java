@@ -10,7 +10,7 @@ public class LanguagePrefs {
     SharedPreferences.Editor editor;
     Context context;
     // shared pref mode
-    int mode = 0;
+    int mode = Context.MODE_PRIVATE;
 
     public LanguagePrefs(Context context) {
         this.context = context;

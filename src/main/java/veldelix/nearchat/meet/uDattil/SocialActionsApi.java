@@ -182,9 +182,8 @@ public class SocialActionsApi extends Application implements ContentScreen {
         AppDatMain.getInstance().addToRequestQueue(request);
     }
 
-    public void reportProfile(final Context context, long accountId, int abuseId) {
+    public void reportProfile(final Context context, long profileId, int abuseId) {
         String url = ApiConfig.getBaseUrl(context) + "api/v2/method/profile.report.inc.php";
-        final long profileId = accountId;
         final int reason = abuseId;
 
         ApiJsonRequest request = new ApiJsonRequest(1, url, null, new Response.Listener<JSONObject>() {
