@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
@@ -170,7 +171,7 @@ public class BlacklistAdapter extends BaseAdapter implements ContentScreen {
             @Override
             public void onClick(final View view) {
                 if (AppDatMain.getInstance().isConnected()) {
-                    ApiJsonRequest request = new ApiJsonRequest(1, apiBaseUrl + "api/v2/method/blacklist.remove.inc.php", null, new Response.Listener<JSONObject>() {
+                    ApiJsonRequest request = new ApiJsonRequest(Request.Method.POST, apiBaseUrl + "api/v2/method/blacklist.remove.inc.php", null, new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(final JSONObject response) {
                             try {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -108,7 +109,7 @@ public class BlacklistFragment extends Fragment implements ContentScreen, Remova
     public void loadBlacklist() {
         isLoading = true;
 
-        ApiJsonRequest request = new ApiJsonRequest(1, baseUrl + "api/v2/method/blacklist.get.inc.php", null,
+        ApiJsonRequest request = new ApiJsonRequest(Request.Method.POST, baseUrl + "api/v2/method/blacklist.get.inc.php", null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

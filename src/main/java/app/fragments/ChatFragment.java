@@ -30,6 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -100,7 +101,7 @@ public class ChatFragment extends Fragment implements ContentScreen {
 
         String url = ApiConfig.getBaseUrl(getActivity()) + "api/v2/method/chat.get.inc.php";
 
-        ApiJsonRequest apiRequest = new ApiJsonRequest(1, url, null,
+        ApiJsonRequest apiRequest = new ApiJsonRequest(Request.Method.POST, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject responseJSON) {

@@ -29,6 +29,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -159,7 +160,7 @@ public class DeactivateFragment extends Fragment implements ContentScreen {
         busy = true;
         showProgress();
 
-        ApiJsonRequest apiRequest = new ApiJsonRequest(1, baseUrl + "api/v2/method/account.deactivate.inc.php",
+        ApiJsonRequest apiRequest = new ApiJsonRequest(Request.Method.POST, baseUrl + "api/v2/method/account.deactivate.inc.php",
 
                 null, new Response.Listener<JSONObject>() {
 
@@ -232,7 +233,7 @@ public class DeactivateFragment extends Fragment implements ContentScreen {
             busy = true;
             showProgress();
 
-            ApiJsonRequest apiRequest = new ApiJsonRequest(1, baseUrl + "api/v2/method/account.logOut.inc.php",
+            ApiJsonRequest apiRequest = new ApiJsonRequest(Request.Method.POST, baseUrl + "api/v2/method/account.logOut.inc.php",
 
                     null, new Response.Listener<JSONObject>() {
 

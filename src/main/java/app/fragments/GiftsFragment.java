@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -111,7 +112,7 @@ public class GiftsFragment extends Fragment implements ContentScreen {
     public void loadGifts() {
         loading = true;
 
-        ApiJsonRequest request = new ApiJsonRequest(1, baseUrl + "api/v2/method/gifts.get.inc.php", null,
+        ApiJsonRequest request = new ApiJsonRequest(Request.Method.POST, baseUrl + "api/v2/method/gifts.get.inc.php", null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

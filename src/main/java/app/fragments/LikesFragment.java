@@ -24,6 +24,7 @@ import veldelix.nearchat.meet.aDatpp.AppDatMain;
 import veldelix.nearchat.meet.uDattil.ApiConfig;
 import veldelix.nearchat.meet.uDattil.ApiJsonRequest;
 import veldelix.nearchat.meet.uDattil.AppUtils;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.adapters.LikesAdapter;
@@ -231,7 +232,7 @@ public class LikesFragment extends Fragment implements ContentScreen, SwipeRefre
 
         swipeRefreshLayout.setRefreshing(true);
 
-        ApiJsonRequest apiRequest = new ApiJsonRequest(1, baseUrl + "api/v2/method/profile.getFans.inc.php", null,
+        ApiJsonRequest apiRequest = new ApiJsonRequest(Request.Method.POST, baseUrl + "api/v2/method/profile.getFans.inc.php", null,
                 new Response.Listener<JSONObject>() {
 
                     @Override

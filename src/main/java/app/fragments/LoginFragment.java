@@ -31,6 +31,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -252,7 +253,7 @@ public class LoginFragment extends Fragment implements ContentScreen {
 
         String url = baseUrl + "api/v2/method/account.logIn.inc.php";
 
-        ApiJsonRequest apiRequest = new ApiJsonRequest(1, url, null,
+        ApiJsonRequest apiRequest = new ApiJsonRequest(Request.Method.POST, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject responseJSON) {

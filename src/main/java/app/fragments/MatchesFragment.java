@@ -38,6 +38,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -237,7 +238,7 @@ public class MatchesFragment extends Fragment implements ContentScreen, SwipeRef
 
         String url = baseUrl + "api/v2/method/matches.get.inc.php";
 
-        ApiJsonRequest apiRequest = new ApiJsonRequest(1, url, null,
+        ApiJsonRequest apiRequest = new ApiJsonRequest(Request.Method.POST, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject responseJSON) {

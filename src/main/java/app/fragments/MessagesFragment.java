@@ -34,6 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -117,7 +118,7 @@ public class MessagesFragment extends Fragment implements ContentScreen {
 
         String url = ApiConfig.getBaseUrl(getActivity()) + "api/v2/method/dialogs.get.inc.php";
 
-        ApiJsonRequest apiRequest = new ApiJsonRequest(1, url, null,
+        ApiJsonRequest apiRequest = new ApiJsonRequest(Request.Method.POST, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject responseJSON) {

@@ -33,6 +33,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -154,7 +155,7 @@ public class NotificationsFragment extends Fragment implements ContentScreen {
 
         String url = ApiConfig.getBaseUrl(getActivity()) + "api/v2/method/notifications.get.inc.php";
 
-        ApiJsonRequest apiRequest = new ApiJsonRequest(1, url, null,
+        ApiJsonRequest apiRequest = new ApiJsonRequest(Request.Method.POST, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject responseJSON) {

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
@@ -134,7 +135,7 @@ public class ProfileFragment extends Fragment implements ContentScreen {
     }
 
     public void loadProfile() {
-        ApiJsonRequest request = new ApiJsonRequest(1, baseUrl + "api/v2/method/profile.get.inc.php", null,
+        ApiJsonRequest request = new ApiJsonRequest(Request.Method.POST, baseUrl + "api/v2/method/profile.get.inc.php", null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -187,7 +188,7 @@ public class ProfileFragment extends Fragment implements ContentScreen {
     }
 
     public void loadGifts() {
-        ApiJsonRequest request = new ApiJsonRequest(1, baseUrl + "api/v2/method/gifts.get.inc.php", null,
+        ApiJsonRequest request = new ApiJsonRequest(Request.Method.POST, baseUrl + "api/v2/method/gifts.get.inc.php", null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -148,7 +149,7 @@ public abstract class ProfileGridFragment extends Fragment implements ContentScr
         loading = true;
         swipeRefresh.setRefreshing(true);
 
-        ApiJsonRequest request = new ApiJsonRequest(1, baseUrl + "api/v2/method/" + getMethod() + ".inc.php", null,
+        ApiJsonRequest request = new ApiJsonRequest(Request.Method.POST, baseUrl + "api/v2/method/" + getMethod() + ".inc.php", null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -35,6 +35,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -221,7 +222,7 @@ public class ReferralsFragment extends Fragment implements ContentScreen, SwipeR
     public void loadReferrals() {
         swipeRefresh.setRefreshing(true);
 
-        ApiJsonRequest apiRequest = new ApiJsonRequest(1, baseUrl + "api/v2/method/referrals.get.inc.php",
+        ApiJsonRequest apiRequest = new ApiJsonRequest(Request.Method.POST, baseUrl + "api/v2/method/referrals.get.inc.php",
 
                 null, new Response.Listener<JSONObject>() {
 

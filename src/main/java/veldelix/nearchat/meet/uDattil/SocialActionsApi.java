@@ -13,6 +13,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -29,7 +30,7 @@ public class SocialActionsApi extends Application implements ContentScreen {
     public void acceptFriendRequest(final long friendId) {
         String url = ApiConfig.getBaseUrl(context) + "api/v2/method/friends.acceptRequest.inc.php";
 
-        ApiJsonRequest request = new ApiJsonRequest(1, url, null, new Response.Listener<JSONObject>() {
+        ApiJsonRequest request = new ApiJsonRequest(Request.Method.POST, url, null, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -68,7 +69,7 @@ public class SocialActionsApi extends Application implements ContentScreen {
         String url = ApiConfig.getBaseUrl(context) + "api/v2/method/gifts.remove.inc.php";
 
         final long itemId = giftId;
-        ApiJsonRequest request = new ApiJsonRequest(1, url, null, new Response.Listener<JSONObject>() {
+        ApiJsonRequest request = new ApiJsonRequest(Request.Method.POST, url, null, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -107,7 +108,7 @@ public class SocialActionsApi extends Application implements ContentScreen {
         String url = ApiConfig.getBaseUrl(context) + "api/v2/method/photos.remove.inc.php";
 
         final long id = photoId;
-        ApiJsonRequest request = new ApiJsonRequest(1, url, null, new Response.Listener<JSONObject>() {
+        ApiJsonRequest request = new ApiJsonRequest(Request.Method.POST, url, null, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -147,7 +148,7 @@ public class SocialActionsApi extends Application implements ContentScreen {
 
         final long id = photoId;
         final int abuse = abuseId;
-        ApiJsonRequest request = new ApiJsonRequest(1, url, null, new Response.Listener<JSONObject>() {
+        ApiJsonRequest request = new ApiJsonRequest(Request.Method.POST, url, null, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -186,7 +187,7 @@ public class SocialActionsApi extends Application implements ContentScreen {
         String url = ApiConfig.getBaseUrl(context) + "api/v2/method/profile.report.inc.php";
         final int reason = abuseId;
 
-        ApiJsonRequest request = new ApiJsonRequest(1, url, null, new Response.Listener<JSONObject>() {
+        ApiJsonRequest request = new ApiJsonRequest(Request.Method.POST, url, null, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -225,7 +226,7 @@ public class SocialActionsApi extends Application implements ContentScreen {
         String url = ApiConfig.getBaseUrl(context) + "api/v2/method/friends.rejectRequest.inc.php";
         final long id = friendId;
 
-        ApiJsonRequest request = new ApiJsonRequest(1, url, null, new Response.Listener<JSONObject>() {
+        ApiJsonRequest request = new ApiJsonRequest(Request.Method.POST, url, null, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
