@@ -188,13 +188,13 @@ public class AccountTest {
         WebViewClient client = shadowOf(webView).getWebViewClient();
         client.onPageFinished(webView, url);
         assertEquals(View.VISIBLE, root.findViewById(R.id.WebViewContentScreen).getVisibility());
-        client.onReceivedError(webView, -2, "offline", url);
+        client.onReceivedError(webView, WebViewClient.ERROR_HOST_LOOKUP, "offline", url);
         assertEquals(View.VISIBLE, root.findViewById(R.id.WebViewErrorScreen).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.WebViewContentScreen).getVisibility());
 
         // A failed load ends with onPageFinished too; its error panel stays.
         client.onPageStarted(webView, url, null);
-        client.onReceivedError(webView, -6, "unreachable", url);
+        client.onReceivedError(webView, WebViewClient.ERROR_CONNECT, "unreachable", url);
         client.onPageFinished(webView, url);
         assertEquals(View.VISIBLE, root.findViewById(R.id.WebViewErrorScreen).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.WebViewContentScreen).getVisibility());

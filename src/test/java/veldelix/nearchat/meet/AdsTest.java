@@ -38,7 +38,7 @@ import javax.crypto.spec.DESKeySpec;
 import veldelix.nearchat.meet.aDatpp.AppDatMain;
 import veldelix.nearchat.meet.uDattil.DesDecryptor;
 
-/** Ads (job 26), the store update check (27) and the DES decryptor (28). */
+/** Ads, the store update check and the DES decryptor. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

@@ -42,7 +42,7 @@ import app.fragments.ProfileFragment;
 import billing.BillingClient;
 import veldelix.nearchat.meet.aDatpp.AppDatMain;
 
-/** Upgrades, the credits screen and blocked users (jobs 9, 17, 19, 24). */
+/** Upgrades, the credits screen and blocked users. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditsTest {
 
